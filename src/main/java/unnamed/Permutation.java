@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A fixed transformation of some state, applied in place by each call. */
+public interface Permutation {
+	void permute(byte[] seed, byte[] re);
+}
