@@ -49,7 +49,7 @@ public class ActiveListDeserializer implements JsonDeserializer<ActiveListRespon
             Map<String, String> paramsMap = new HashMap<>();
             Set<Map.Entry<String, JsonElement>> paramsEntries = deviceParamsJson.entrySet();
             for (Map.Entry<String, JsonElement> param : paramsEntries) {
-                paramsMap.put(param.getKey(), param.getKey());
+                paramsMap.put(param.getKey(), param.getValue().getAsString());
             }
             result.put(deviceName, paramsMap);
 

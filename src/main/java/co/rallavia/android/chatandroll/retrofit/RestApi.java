@@ -10,7 +10,7 @@ import unnamed.ActiveListResponse;
  */
 public interface RestApi {
 
-    @GET
+    @GET("active_devices.json")
     Call<ActiveListResponse> getActiveeList();
 
 }

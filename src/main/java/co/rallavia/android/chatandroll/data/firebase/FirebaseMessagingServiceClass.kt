@@ -60,7 +60,7 @@ class FirebaseMessagingServiceClass : FirebaseMessagingService() {
             image = remoteMessage.data["image"]
             appurl = remoteMessage.data["appurl"]
         }
-        Log.e("TAG", "appurl" + appurl!!)
+        Log.e("TAG", "appurl" + appurl)
         bitmap = (resources.getDrawable(R.drawable.ic_logo) as BitmapDrawable).bitmap
         bmp = (resources.getDrawable(R.drawable.ic_logo) as BitmapDrawable).bitmap
         bitmap = (resources.getDrawable(R.drawable.ic_logo) as BitmapDrawable).bitmap

@@ -49,8 +49,7 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
     lateinit var dataProccessor: SharedPrefHelper
     lateinit var sp: SharedPreferences
     var issue: String = "issue"
-    override val layoutId: Int
-        get() = R.layout.activity_blockc
+    override fun getLayoutId(): Int = R.layout.activity_blockc
 
     override fun retrievePresenter(): ConnectFragmentPresenter =
             App.getApplicationComponent(context!!)
@@ -58,8 +57,7 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
                     .connectFragmentPresenter()
 
     var service: WebRtcService? = null
-    override val remoteUuid: String?
-        get() = service?.remoteUuid
+    override fun getRemoteUuid(): String? = service?.remoteUuid
 
 
     // Service connection

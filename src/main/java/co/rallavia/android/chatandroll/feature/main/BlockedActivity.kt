@@ -6,8 +6,7 @@ import co.rallavia.android.chatandroll.R
 import co.rallavia.android.chatandroll.feature.base.BaseActivity
 
 class BlockedActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_blocked
+    override fun getLayoutId(): Int = R.layout.activity_blocked
 
     private val blockcFragment: BlockcActivity
 

@@ -79,7 +79,11 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
         // Hardware volume keys adjust the voice-call stream while this screen is shown, matching
         // the audio the call uses.
         activity!!.volumeControlStream = AudioManager.STREAM_VOICE_CALL
-        savedInstanceState?.getBoolean(KEY_IN_CHAT)
+        // Recreated during a chat: bind the service that is already running.
+        if (savedInstanceState?.getBoolean(KEY_IN_CHAT) == true) {
+            serviceConnection = AlreadyRunningServiceConnection(this)
+            WebRtcService.bindService(context!!, serviceConnection)
+        }
         sp = context!!.getSharedPreferences("randomvideocall_prefs", Context.MODE_PRIVATE)
         dataProccessor = SharedPrefHelper(context!!)
         btnfakechat.setOnClickListener {
@@ -244,6 +248,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_IN_CHAT, service != null)
     }
 
     override fun onDestroy() {
