@@ -1,0 +1,19 @@
+// Stand-in for org.webrtc.SessionDescription (WebRTC, not served): an offer or an answer and its
+// SDP text.
+package org.webrtc;
+
+public class SessionDescription {
+
+    public enum Type {
+        OFFER,
+        ANSWER
+    }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
