@@ -159,11 +159,11 @@ public class MainActivity extends AppCompatActivity {
             CelebModel temp;
             int autoNum;
             try {
-                C4 = ChatDB.rawQuery("Select TableID from ChatTables WHERE isCeleb=1", null);
+                C4 = ChatDB.rawQuery("Select TableID from ChatTables", null);
                 // The query has no ORDER BY, so "last" is simply the last row SQLite returns.
                 C4.moveToLast();
-                // If celebrity rows already exist, new ones get fresh TableIDs counting up from
-                // the last one found. For example, a last TableID of 7 gives the inserted
+                // If rows already exist, new celebrities get fresh TableIDs counting up from the
+                // last one found. For example, a last TableID of 7 gives the inserted
                 // celebrities 8, 9, 10 and so on.
                 if (C4.getCount() > 0) {
                     autoNum = C4.getInt(0);
@@ -244,6 +244,12 @@ public class MainActivity extends AppCompatActivity {
         AddChatBtn.setOnClickListener(new AddChatFromPopupListener());
         CreateGroupBtn.setOnClickListener(new AddGroupClickListener());
         AddContactBtn.setOnClickListener(new DismissPopupListener());
+        idCreateChat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                easyPopup.showAsDropDown(v);
+            }
+        });
 
         TextView AddNewChat = (TextView) findViewById(R.id.idGmsgs);
         AddNewChat.setOnClickListener(new AddChatClickListener());
@@ -556,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
                     // Setting this flag makes onResume reload the list after the chat screen
                     // closes.
                     refreshOnResume = 1;
-                    Intent chatIntent = new Intent(MainActivity.this, co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatconversation.FakeChatNew.class);
+                    Intent chatIntent = new Intent(MainActivity.this, item.d() == 1 ? FakeChatGroupNew.class : co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatconversation.FakeChatNew.class);
                     chatIntent.putExtra("TableId", item.c());
                     startActivity(chatIntent);
                 }

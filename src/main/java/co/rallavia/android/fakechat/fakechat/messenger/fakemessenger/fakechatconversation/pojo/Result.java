@@ -1,0 +1,7 @@
+package co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatconversation.pojo;
+
+/**
+ * Element type of the result lists that MainActivity and SelectCelebrity keep; they read no member.
+ */
+public class Result {
+}
