@@ -385,7 +385,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds members and then messages from the group's tables. Members must be in place first,
+     * Rebuilds messages from the group's table. Members must be in place first (loadUsers),
      * because received rows index into messages by their Uid.
      */
     private void loadChat() {
@@ -394,13 +394,6 @@ public class FakeChatGroupNew extends AppCompatActivity {
         // messages), SendMsgs (text, picture URL or date), and MsgType 1 to 7.
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS Tbl" + tableId + "(Uid INT," + "SendMsgs" + " String,MsgType INT);");
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS UTbl" + tableId + "(Uid INTEGER PRIMARY KEY AUTOINCREMENT," + "Uname" + " String,PicUri String,isDel INT,unique(Uid));");
-        Cursor userCursor = sqLiteDatabase.rawQuery("Select * from UTbl" + tableId, null);
-        userCursor.moveToFirst();
-        while (!userCursor.isAfterLast()) {
-            messages.add(new UserEntry(userCursor.getString(1), userCursor.getString(2)));
-            userCursor.moveToNext();
-        }
-        userCursor.close();
         Cursor chatCursor = sqLiteDatabase.rawQuery("Select * from Tbl" + tableId, null);
         chatCursor.moveToFirst();
         while (!chatCursor.isAfterLast()) {
@@ -439,9 +432,10 @@ public class FakeChatGroupNew extends AppCompatActivity {
     }
 
     /**
-     * Appends members without clearing. Callers that want a fresh list clear messages first.
+     * Reloads members from UTbl, in table order.
      */
     private void loadUsers() {
+        messages.clear();
         SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS UTbl" + tableId + "(Uid INTEGER PRIMARY KEY AUTOINCREMENT," + "Uname" + " String,PicUri String,isDel INT,unique(Uid));");
         Cursor userCursor = sqLiteDatabase.rawQuery("Select * from UTbl" + tableId, null);

@@ -337,6 +337,7 @@ public class FakeChatNew extends AppCompatActivity {
                 chatColor = cursor.getString(5);
             }
             cursor.close();
+            applyChatColor();
             Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(avatarView);
             nameView.setText(contactName);
             switch (activeAgo) {
@@ -470,7 +471,7 @@ public class FakeChatNew extends AppCompatActivity {
             }
         } else {
             database.execSQL("INSERT INTO Tbl" + tableId + " (SendMsgs, PicMsgs) VALUES(" + DatabaseUtils.sqlEscapeString(pendingContent) + "," + pendingType + ");");
-            messages.add(new SendPicMsg(pendingContent));
+            messages.add(pendingType == 3 ? new SendEmojiMsg(pendingContent) : new SendPicMsg(pendingContent));
         }
         database.close();
 
@@ -501,7 +502,7 @@ public class FakeChatNew extends AppCompatActivity {
             }
         } else {
             database.execSQL("INSERT INTO Tbl" + tableId + " (RecvMsgs, PicMsgs) VALUES(" + DatabaseUtils.sqlEscapeString(pendingContent) + "," + pendingType + ");");
-            messages.add(new RecvPicMsg(pendingContent));
+            messages.add(pendingType == 3 ? new RecvEmojiMsg(pendingContent) : new RecvPicMsg(pendingContent));
         }
         database.close();
 
@@ -1062,7 +1063,12 @@ public class FakeChatNew extends AppCompatActivity {
 
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                if (item.getTitle().equals(getString(R.string.remove_message))) {
+                                if (item.getTitle().equals(getString(R.string.edit))) {
+                                    Intent intent = new Intent(FakeChatNew.this, EditMsg.class);
+                                    intent.putExtra("EnterName", sendTextMsg.getContent());
+                                    intent.putExtra("iD", messageViewHolder.getAdapterPosition());
+                                    startActivityForResult(intent, 11);
+                                } else if (item.getTitle().equals(getString(R.string.remove_message))) {
                                     removeMessage(messageViewHolder.getAdapterPosition());
 
                                 } else if (item.getTitle().equals(getString(R.string.set_seen))) {
@@ -1147,7 +1153,12 @@ public class FakeChatNew extends AppCompatActivity {
 
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                if (item.getTitle().equals(getString(R.string.remove_message))) {
+                                if (item.getTitle().equals(getString(R.string.edit))) {
+                                    Intent intent = new Intent(FakeChatNew.this, EditMsg.class);
+                                    intent.putExtra("EnterName", recvTextMsg.getContent());
+                                    intent.putExtra("iD", messageViewHolder.getAdapterPosition());
+                                    startActivityForResult(intent, 11);
+                                } else if (item.getTitle().equals(getString(R.string.remove_message))) {
                                     removeMessage(messageViewHolder.getAdapterPosition());
 
                                 } else if (item.getTitle().equals(getString(R.string.delete))) {
