@@ -58,15 +58,15 @@ class VideoFragment : BaseMvpFragment<VideoFragmentView, VideoFragmentPresenter>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.connectButton)!!.setOnClickListener { checkPermissionsAndConnect() }
-        view.findViewById<View>(R.id.btnendcall)!!.setOnClickListener { disconnect() }
-        view.findViewById<View>(R.id.btnblock)!!.setOnClickListener {
+        view.findViewById<View>(R.id.connectButton).setOnClickListener { checkPermissionsAndConnect() }
+        view.findViewById<View>(R.id.btnendcall).setOnClickListener { disconnect() }
+        view.findViewById<View>(R.id.btnblock).setOnClickListener {
             startActivity(Intent(context, BlockedActivity::class.java))
         }
         // The other online users, by name and gender, as long as the screen is shown.
         activeDevicesListener = activeDevices.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                view.findViewById<TextView>(R.id.txtonlineusers)!!.text = dataSnapshot.children
+                view.findViewById<TextView>(R.id.txtonlineusers).text = dataSnapshot.children
                         .filter { it.key != CURRENT_DEVICE_UUID }
                         .mapNotNull { it.getValue(Activelist::class.java) }
                         .joinToString("\n") { "${it.name} (${it.gender})" }
@@ -143,10 +143,10 @@ class VideoFragment : BaseMvpFragment<VideoFragmentView, VideoFragmentPresenter>
         serviceConnection?.let { context!!.unbindService(it) }
         serviceConnection = null
         view?.run {
-            findViewById<View>(R.id.buttonPanel)!!.visibility = View.GONE
-            findViewById<View>(R.id.connectButton)!!.visibility = View.VISIBLE
-            findViewById<View>(R.id.layonlineusers)!!.visibility = View.VISIBLE
-            findViewById<TextView>(R.id.txtstatus)!!.text = ""
+            findViewById<View>(R.id.buttonPanel).visibility = View.GONE
+            findViewById<View>(R.id.connectButton).visibility = View.VISIBLE
+            findViewById<View>(R.id.layonlineusers).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.txtstatus).text = ""
         }
     }
 
@@ -155,8 +155,8 @@ class VideoFragment : BaseMvpFragment<VideoFragmentView, VideoFragmentPresenter>
             override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
                 service = (iBinder as WebRtcService.LocalBinder).service.apply {
                     attachServiceActionsListener(this@VideoFragment)
-                    attachViews(view!!.findViewById<SurfaceViewRenderer>(R.id.localVideoView)!!,
-                            view!!.findViewById<SurfaceViewRenderer>(R.id.remoteVideoView)!!)
+                    attachViews(view!!.findViewById<SurfaceViewRenderer>(R.id.localVideoView),
+                            view!!.findViewById<SurfaceViewRenderer>(R.id.remoteVideoView))
                 }
                 presenter.startRoulette()
             }
@@ -175,7 +175,7 @@ class VideoFragment : BaseMvpFragment<VideoFragmentView, VideoFragmentPresenter>
     }
 
     override fun hideConnectButton() {
-        view!!.findViewById<View>(R.id.connectButton)!!.visibility = View.GONE
+        view!!.findViewById<View>(R.id.connectButton).visibility = View.GONE
     }
 
     override fun showLookingForPartnerMessage() {
@@ -192,8 +192,8 @@ class VideoFragment : BaseMvpFragment<VideoFragmentView, VideoFragmentPresenter>
 
     override fun showConnectedMsg() {
         showStatus(R.string.msg_connected_to_other_party)
-        view!!.findViewById<View>(R.id.layonlineusers)!!.visibility = View.GONE
-        view!!.findViewById<View>(R.id.buttonPanel)!!.visibility = View.VISIBLE
+        view!!.findViewById<View>(R.id.layonlineusers).visibility = View.GONE
+        view!!.findViewById<View>(R.id.buttonPanel).visibility = View.VISIBLE
     }
 
     override fun showOtherPartyFinished() {

@@ -65,7 +65,7 @@ class VideoFragmentTest {
         database.getReference("disconnect_orders/$ME").setValue(PARTNER)
         idle()
         assertEquals(view.context.getString(R.string.msg_other_party_finished), view.status())
-        assertEquals(View.GONE, view.findViewById<View>(R.id.buttonPanel)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.buttonPanel).visibility)
         assertTrue(shadowOf(serviceController.get()).isStoppedBySelf)
     }
 
@@ -73,7 +73,7 @@ class VideoFragmentTest {
     fun noOtherFreeDeviceOnlineSaysNoOneIsAvailableThenAnswersACall() {
         database.getReference("active_devices/busy").setValue(RouletteConnectionFirebase(true, uid = "busy"))
         val view = Robolectric.buildActivity(MainActivityR::class.java).setup().get().videoView()
-        view.findViewById<View>(R.id.connectButton)!!.performClick()
+        view.findViewById<View>(R.id.connectButton).performClick()
         idle()
         assertEquals(view.context.getString(R.string.msg_no_one_available), view.status())
         assertFalse(read("offers/busy").exists())
@@ -91,7 +91,7 @@ class VideoFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertFalse(activity.isFinishing)
-        assertEquals(View.GONE, activity.videoView().findViewById<View>(R.id.buttonPanel)!!.visibility)
+        assertEquals(View.GONE, activity.videoView().findViewById<View>(R.id.buttonPanel).visibility)
         assertEquals(ME, read("disconnect_orders/$PARTNER").getValue(String::class.java))
     }
 
@@ -101,8 +101,8 @@ class VideoFragmentTest {
         val activity = Robolectric.buildActivity(MainActivityR::class.java).setup().get()
         idle()
         val view = activity.videoView()
-        assertEquals("Ann (Female)", view.findViewById<TextView>(R.id.txtonlineusers)!!.text.toString())
-        view.findViewById<View>(R.id.connectButton)!!.performClick()
+        assertEquals("Ann (Female)", view.findViewById<TextView>(R.id.txtonlineusers).text.toString())
+        view.findViewById<View>(R.id.connectButton).performClick()
         idle()
         val offer = read("offers/$PARTNER").getValue(SessionDescriptionFirebase::class.java)!!
         assertEquals(ME, offer.senderUuid)
@@ -111,7 +111,7 @@ class VideoFragmentTest {
 
         partnerSends("answers", "ANSWER")
         assertEquals(view.context.getString(R.string.msg_connected_to_other_party), view.status())
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.buttonPanel)!!.visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.buttonPanel).visibility)
         return activity
     }
 
@@ -125,7 +125,7 @@ class VideoFragmentTest {
 
     private fun MainActivityR.videoView() = supportFragmentManager.findFragmentByTag(VideoFragment.TAG)!!.view!!
 
-    private fun View.status() = findViewById<TextView>(R.id.txtstatus)!!.text.toString()
+    private fun View.status() = findViewById<TextView>(R.id.txtstatus).text.toString()
 
     private fun read(path: String): DataSnapshot {
         var snapshot: DataSnapshot? = null
