@@ -3,36 +3,13 @@ package unnamed;
 /**
  * A group sticker or like a member sent (MsgType 7), with that member's position, name and picture.
  */
-public class ReceivedEmojiMsg extends RecvEmojiMsg {
-	private final int uid;
-	private final String senderName, avatarUrl;
+public class ReceivedEmojiMsg extends MemberMsg {
 
 	public ReceivedEmojiMsg(int uid, String content, String senderName, String avatarUrl) {
-		super(content);
-		this.uid = uid;
-		this.senderName = senderName;
-		this.avatarUrl = avatarUrl;
+		super(uid, content, TYPE_G, senderName, avatarUrl);
 	}
 
 	public String getPicUrl() {
 		return getContent();
-	}
-
-	public int getUid() {
-		return uid;
-	}
-
-	public String getSenderName() {
-		return senderName;
-	}
-
-	public String getAvatarUrl() {
-		return avatarUrl;
-	}
-
-	/** The sender's position in the group's member list. */
-	@Override
-	public int getthisUid() {
-		return uid;
 	}
 }
