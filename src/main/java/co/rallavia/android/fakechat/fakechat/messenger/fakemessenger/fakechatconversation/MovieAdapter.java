@@ -247,7 +247,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         CelebModel fakeModel = new CelebModel();
                         fakeModel.setCelebname(rowItem.getName());
-                        fakeModel.setActiveago("Actvie Now");
+                        fakeModel.setActiveago("Active now");
                         fakeModel.setChatcolor("c0");
                         fakeModel.setIsGroup(0);
                         fakeModel.setIsCeleb(1);

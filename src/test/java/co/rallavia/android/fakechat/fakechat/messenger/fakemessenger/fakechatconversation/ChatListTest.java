@@ -2,6 +2,7 @@ package co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatco
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -90,9 +92,10 @@ public class ChatListTest {
     }
 
     @Test
-    public void tickedCelebrityBecomesChat() {
+    public void tickedCelebrityBecomesChat() throws InterruptedException {
         SelectCelebrity select = Robolectric.buildActivity(SelectCelebrity.class).setup().get();
         RecyclerView grid = laidOut(select.findViewById(R.id.reccountry));
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.Img_link)).getDrawable());
         ((CheckBox) grid.getChildAt(0).findViewById(R.id.chk_celeb)).performClick();
         select.findViewById(R.id.btnadd).performClick();
 
@@ -101,6 +104,21 @@ public class ChatListTest {
         RecyclerView list = laidOut(main.findViewById(R.id.RecyclerViewID));
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("Ava Stone", rowName(list, 6));
+        assertNotNull(((ImageView) list.getChildAt(6).findViewById(R.id.SendPicImg)).getDrawable());
+
+        list.getChildAt(6).performClick();
+        FakeChatNew chat = Robolectric.buildActivity(FakeChatNew.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        assertEquals("Active now", ((TextView) chat.findViewById(R.id.activeAgo)).getText().toString());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.onlineDot).getVisibility());
+        ImageView avatar = chat.findViewById(R.id.imageButton);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (avatar.getDrawable() == null && System.currentTimeMillis() < deadline) {
+            // Glide decodes on its own threads and hands the picture over on the main looper.
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(avatar.getDrawable());
     }
 
     @Test
