@@ -1,6 +1,7 @@
 package co.rallavia.android.chatandroll.data.firebase
 
 import co.rallavia.android.chatandroll.CURRENT_DEVICE_UUID
+import co.rallavia.android.chatandroll.common.extension.rxTakeValues
 
 import com.google.firebase.database.FirebaseDatabase
 

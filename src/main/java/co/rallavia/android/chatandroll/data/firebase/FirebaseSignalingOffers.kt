@@ -1,12 +1,9 @@
 package co.rallavia.android.chatandroll.data.firebase
 
 import co.rallavia.android.chatandroll.CURRENT_DEVICE_UUID
+import co.rallavia.android.chatandroll.common.extension.rxTakeValues
 
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -24,36 +21,14 @@ data class SessionDescriptionFirebase(val senderUuid: String = "", val type: Str
 }
 
 /**
- * Each value written at this node, taken off the database once it is read.
+ * Session descriptions sent to a device, kept under one node and keyed by the receiving device.
  */
-internal fun <T : Any> DatabaseReference.rxTakeValues(valueType: Class<T>): Observable<T> =
-        Observable.create { emitter ->
-            val listener = addValueEventListener(object : ValueEventListener {
-                override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    val value = dataSnapshot.getValue(valueType) ?: return
-                    this@rxTakeValues.removeValue()
-                    emitter.onNext(value)
-                }
+open class FirebaseSessionDescriptions(private val database: FirebaseDatabase, private val node: String) {
 
-                override fun onCancelled(databaseError: DatabaseError) {
-                    emitter.onError(databaseError.toException())
-                }
-            })
-            emitter.setCancellable { removeEventListener(listener) }
-        }
-
-class FirebaseSignalingOffers @Inject constructor(firebaseDatabase: FirebaseDatabase) {
-
-    companion object {
-        private const val OFFERS = "offers"
-    }
-
-    private val database: FirebaseDatabase = firebaseDatabase
-
-    private fun buildDevicePath(uid: String) = "$OFFERS/$uid"
+    private fun buildDevicePath(uid: String) = "$node/$uid"
 
     /**
-     * Makes this device's offer to the recipient.
+     * Sends this device's session description to the recipient.
      */
     fun create(recipientUuid: String, localSessionDescription: SessionDescription): Completable {
         return Completable.fromAction {
@@ -63,11 +38,20 @@ class FirebaseSignalingOffers @Inject constructor(firebaseDatabase: FirebaseData
     }
 
     /**
-     * Each offer made to this device, with the id of its sender.
+     * Each session description sent to this device, with the id of its sender.
      */
-    fun listenForNewOffersWithUuid(): Observable<Pair<SessionDescription, String>> {
+    protected fun listen(): Observable<Pair<SessionDescription, String>> {
         return database.getReference(buildDevicePath(CURRENT_DEVICE_UUID))
                 .rxTakeValues(SessionDescriptionFirebase::class.java)
                 .map { Pair(it.toSessionDescription(), it.senderUuid) }
     }
+}
+
+class FirebaseSignalingOffers @Inject constructor(firebaseDatabase: FirebaseDatabase)
+    : FirebaseSessionDescriptions(firebaseDatabase, "offers") {
+
+    /**
+     * Each offer made to this device, with the id of its sender.
+     */
+    fun listenForNewOffersWithUuid() = listen()
 }
