@@ -869,6 +869,16 @@ public class FakeChatNew extends AppCompatActivity {
     }
 
     /**
+     * Opens EditMsg on the text at list position pos; its result (11) comes back to editMessage.
+     */
+    private void startEditMsg(String text, int pos) {
+        Intent intent = new Intent(this, EditMsg.class);
+        intent.putExtra("EnterName", text);
+        intent.putExtra("iD", pos);
+        startActivityForResult(intent, 11);
+    }
+
+    /**
      * The row gets PicMsgs 5, so after a reload it appears as a removed picture. The action
      * happens only when the entry's getMsgType equals one of the _PIC_DELETED codes; any other
      * entry is simply rebound.
@@ -1064,10 +1074,7 @@ public class FakeChatNew extends AppCompatActivity {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 if (item.getTitle().equals(getString(R.string.edit))) {
-                                    Intent intent = new Intent(FakeChatNew.this, EditMsg.class);
-                                    intent.putExtra("EnterName", sendTextMsg.getContent());
-                                    intent.putExtra("iD", messageViewHolder.getAdapterPosition());
-                                    startActivityForResult(intent, 11);
+                                    startEditMsg(sendTextMsg.getContent(), messageViewHolder.getAdapterPosition());
                                 } else if (item.getTitle().equals(getString(R.string.remove_message))) {
                                     removeMessage(messageViewHolder.getAdapterPosition());
 
@@ -1154,10 +1161,7 @@ public class FakeChatNew extends AppCompatActivity {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 if (item.getTitle().equals(getString(R.string.edit))) {
-                                    Intent intent = new Intent(FakeChatNew.this, EditMsg.class);
-                                    intent.putExtra("EnterName", recvTextMsg.getContent());
-                                    intent.putExtra("iD", messageViewHolder.getAdapterPosition());
-                                    startActivityForResult(intent, 11);
+                                    startEditMsg(recvTextMsg.getContent(), messageViewHolder.getAdapterPosition());
                                 } else if (item.getTitle().equals(getString(R.string.remove_message))) {
                                     removeMessage(messageViewHolder.getAdapterPosition());
 
