@@ -62,6 +62,7 @@ public class AddNewUser extends AppCompatActivity {
                 } catch (Exception e){
                     Toast.makeText(AddNewUser.this, e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
+                myDB.close();
                 setResult(1);
                 AddNewUser.this.finish();
             }

@@ -57,6 +57,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import awefun.videochat.livechat.R;
 import unnamed.DateMsg;
@@ -176,7 +177,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
         voiceCallButton = (ImageView) findViewById(R.id.voiceCall);
         videoCallButton = (ImageView) findViewById(R.id.videoCall);
 
-        // Called early so that on Android P and later the storage prompt appears when the screen
+        // Called early so that on Android 6 and later the storage prompt appears when the screen
         // opens, not on the first gallery or screenshot tap.
         checkStoragePermission();
 
@@ -251,7 +252,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
         avatarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On P and later the first tap only asks for permission and returns false, so the
+                // On M and later the first tap only asks for permission and returns false, so the
                 // user has to tap again once it is granted.
                 if (checkStoragePermission()) {
                     Intent iGallery = new Intent(FakeChatGroupNew.this, Gallery.class);
@@ -328,6 +329,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
             activeStatus=contactCursor.getString(3);
             chatColor = contactCursor.getString(5);
             contactCursor.close();
+            sqLiteDatabase.close();
             // Must run before the adapter is attached, because bubble colours are read from
             // accentColorRes during binding.
             selectColor();
@@ -574,7 +576,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     private Boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -591,11 +593,11 @@ public class FakeChatGroupNew extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Shows the "open settings" hint only on P and later, and only when the permission was
-        // denied while the system would still show a rationale.
+        // Shows the "open settings" hint only on M and later, and only when the permission was
+        // denied for good, so that the system will not ask again.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED
-                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                && shouldShowRequestPermissionRationale(permissions[0])) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !shouldShowRequestPermissionRationale(permissions[0])) {
             permissionText.setVisibility(View.VISIBLE);
         }
     }
@@ -617,10 +619,10 @@ public class FakeChatGroupNew extends AppCompatActivity {
             File file = new File(filePath + "/FakeChatScreenShots");
             if (file.exists() || file.mkdirs()) {
                 Calendar c=Calendar.getInstance();
-                // Calendar.MONTH counts from 0, hence the +1. HOUR is the 12-hour clock and the
-                // time fields are not padded, so 3:05:09 gives "359".
+                // Calendar.MONTH counts from 0, hence the +1. The time is on the 24-hour clock with
+                // padded fields, so 15:05:09 gives "150509".
                 String cM=c.get(Calendar.YEAR)+"_"+(c.get(Calendar.MONTH)+1)+"_"+c.get(Calendar.DAY_OF_MONTH)+"_"
-                        +c.get(Calendar.HOUR)+""+c.get(Calendar.MINUTE)+""+c.get(Calendar.SECOND);
+                        +String.format(Locale.US, "%02d%02d%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
                 String mName = "ScreenShot_";
                 mName = mName + "" + cM;
                 mName = mName + ".jpg";
@@ -977,7 +979,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
         // Return from the system settings page opened by permissionText. The hint is hidden only
         // if the permission is now granted.
         if(requestCode == 7) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 int rc = checkSelfPermission(permissions[0]);
                 if (rc == PackageManager.PERMISSION_GRANTED) {
@@ -1359,7 +1361,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     // the same member.
                     if (((currentMessageType == previousMessageType) && (ChatUid==PreUid))) {
                         holder.senderNameText.setVisibility(View.GONE);
-                        if((currentMessageType == nextMessageType) && (ChatUid!=NaUid)){
+                        if((currentMessageType == nextMessageType) && (ChatUid==NaUid)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1377,7 +1379,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     else {
                         holder.senderNameText.setVisibility(View.VISIBLE);
                         holder.senderNameText.setText(receivedPicMsg.getSenderName());
-                        if((currentMessageType == nextMessageType) && (ChatUid!=NaUid)){
+                        if((currentMessageType == nextMessageType) && (ChatUid==NaUid)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1385,10 +1387,10 @@ public class FakeChatGroupNew extends AppCompatActivity {
                             Glide.with(FakeChatGroupNew.this).load(receivedPicMsg.getAvatarUrl()).apply(RequestOptions.circleCropTransform().
                                     diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.avatarImage);
                             if(activeStatus.equals("Active now")){
-                                holder.onlineIndicator.setVisibility(View.GONE);
+                                holder.onlineIndicator.setVisibility(View.VISIBLE);
                             }
                             else {
-                                holder.onlineIndicator.setVisibility(View.VISIBLE);
+                                holder.onlineIndicator.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -1516,7 +1518,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
 
                     if (((currentMessageType == previousMessageType) && (CuchatUid==PreUc))) {
                         holder.senderNameText.setVisibility(View.GONE);
-                        if((currentMessageType == nextMessageType) && (CuchatUid!=NaUc)){
+                        if((currentMessageType == nextMessageType) && (CuchatUid==NaUc)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1534,7 +1536,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     else {
                         holder.senderNameText.setVisibility(View.VISIBLE);
                         holder.senderNameText.setText(receivedEmojiMsg.getSenderName());
-                        if((currentMessageType == nextMessageType) && (CuchatUid!=NaUc)){
+                        if((currentMessageType == nextMessageType) && (CuchatUid==NaUc)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1542,10 +1544,10 @@ public class FakeChatGroupNew extends AppCompatActivity {
                             Glide.with(FakeChatGroupNew.this).load(receivedEmojiMsg.getAvatarUrl()).apply(RequestOptions.circleCropTransform().
                                     diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.avatarImage);
                             if(activeStatus.equals("Active now")){
-                                holder.onlineIndicator.setVisibility(View.GONE);
+                                holder.onlineIndicator.setVisibility(View.VISIBLE);
                             }
                             else {
-                                holder.onlineIndicator.setVisibility(View.VISIBLE);
+                                holder.onlineIndicator.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.DateMsg;
 import unnamed.RemovedRecvPicMsg;
@@ -258,7 +259,7 @@ public class FakeChatNew extends AppCompatActivity {
                             Intent intent = new Intent(FakeChatNew.this, NameSet.class);
                             intent.putExtra("EnterName", contactName);
                             startActivityForResult(intent, 5);
-                        } else if ((item.getTitle().equals(getString(R.string.set_profile_picture)) || checkStoragePermission())) {
+                        } else if ((item.getTitle().equals(getString(R.string.set_profile_picture)) && checkStoragePermission())) {
 
                             Intent intent = new Intent(FakeChatNew.this, Gallery.class);
                             startActivityForResult(intent, 3);
@@ -519,10 +520,10 @@ public class FakeChatNew extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     private Boolean checkStoragePermission() {
         Boolean flag = true;
-        // The runtime check only runs on API 28 and up; on older versions the method always
+        // The runtime check only runs on API 23 and up; on older versions the method always
         // returns true. If the permission is missing, the request is started and false is returned
         // at once, so the caller's action is dropped and must be repeated after granting.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (checkSelfPermission(PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
                 return flag;
@@ -546,9 +547,9 @@ public class FakeChatNew extends AppCompatActivity {
             File folder = new File(storagePath + "/FakeChatScreenShots");
             if (folder.mkdirs() || folder.isDirectory()) {
                 Calendar c = Calendar.getInstance();
-                // Calendar.MONTH is zero-based, hence the +1. Calendar.HOUR is the 12-hour field,
-                // and hour, minute and second are joined with no separators or zero padding.
-                String date = "" + c.get(Calendar.YEAR) + "_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.DATE) + "_" + c.get(Calendar.HOUR) + "" + c.get(Calendar.MINUTE) + "" + c.get(Calendar.SECOND);
+                // Calendar.MONTH is zero-based, hence the +1. Hour (24-hour clock), minute and
+                // second are joined with no separators, each padded to two digits.
+                String date = "" + c.get(Calendar.YEAR) + "_" + (c.get(Calendar.MONTH) + 1) + "_" + c.get(Calendar.DATE) + "_" + String.format(Locale.US, "%02d%02d%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
                 String fileName = "ScreenShot_" + date + ".jpg";
                 File captureFile = new File(folder, fileName);
                 // An existing file with the same name is never overwritten. In that case nothing
@@ -776,7 +777,7 @@ public class FakeChatNew extends AppCompatActivity {
         // On return from the settings page the permission is checked again, and the hint is hidden
         // once it is granted.
         if (requestCode == 7) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (checkSelfPermission(PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
                     permissionText.setVisibility(View.GONE);
@@ -946,10 +947,10 @@ public class FakeChatNew extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The hint text is shown only after a denial where the system would still show a
-        // rationale. Tapping it opens the app's settings page under request code 7.
-        if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_DENIED) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
-            if (shouldShowRequestPermissionRationale(permissions[0])) {
+        // The hint text is shown only after a denial for good, when the system will not ask
+        // again. Tapping it opens the app's settings page under request code 7.
+        if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_DENIED) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
+            if (!shouldShowRequestPermissionRationale(permissions[0])) {
                 permissionText.setVisibility(View.VISIBLE);
             }
 

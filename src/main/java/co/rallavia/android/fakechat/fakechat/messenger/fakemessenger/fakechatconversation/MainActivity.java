@@ -184,7 +184,6 @@ public class MainActivity extends AppCompatActivity {
                     }
 
 
-                    C4.close();
                 }else {
                     for (int i = 0; i <Constants.celebs.size() ; i++) {
                         temp=new CelebModel();
@@ -200,15 +199,15 @@ public class MainActivity extends AppCompatActivity {
                         ChatDB.insert("ChatTables", null, contentValues);
                     }
                 }
+                C4.close();
             }catch (Exception e){}
 
-            C2.close();
             // Clearing the list keeps a later onCreate from inserting the same celebrities again.
             Constants.celebs.clear();
-            // The block above closes the database, so it is reopened below. The reopen also runs
-            // on the path where nothing was inserted.
-            ChatDB.close();
         }
+        C2.close();
+        // The database is closed here and reopened below, whether or not anything was inserted.
+        ChatDB.close();
         ChatDB = openOrCreateDatabase("FakeChatDB.db", 0, null);
         // This repeats harmlessly because of IF NOT EXISTS.
         ChatDB.execSQL(TABLE_NAME);
@@ -542,6 +541,8 @@ public class MainActivity extends AppCompatActivity {
             holder.nameText.setText(item.a());
             if (item.d() == 1) {
                 holder.groupIconView.setVisibility(View.VISIBLE);
+            } else {
+                holder.groupIconView.setVisibility(View.GONE);
             }
             // A value containing "/" is loaded as a URI. Otherwise the text after the last "." is
             // used as a drawable name, so "a.b.pic" becomes "pic". With no "." at all, lastIndexOf

@@ -125,6 +125,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 verticalProgressBarViewHolder.loadMoreProBar.setIndeterminate(true); // For circular indicator
             } else {
                 verticalProgressBarViewHolder.loadMoreProBar.setVisibility(View.GONE);
+                verticalProgressBarViewHolder.btnLoadMore.setVisibility(View.GONE);
             }
 
         }
@@ -172,7 +173,10 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Log.e("TAG", "count" + resultSet.getCount());
 
             // The box is ticked when the row name matches a stored celebrity, ignoring case.
-            // Constants.celebs is consulted only when the table holds no celebrity rows.
+            // Constants.celebs is consulted only when the table holds no celebrity rows. The
+            // recycled cell's listener is dropped first, so that these calls reach no other row.
+            viewHolder.chkCeleb.setOnCheckedChangeListener(null);
+            viewHolder.chkCeleb.setChecked(false);
             if (resultSet.getCount() > 0) {
                 resultSet.moveToFirst();
 
@@ -195,6 +199,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 for (int k = 0; k < Constants.celebs.size(); k++) {
                     if (rowItem.getName().equalsIgnoreCase(Constants.celebs.get(k).getCelebname())) {
                         viewHolder.chkCeleb.setChecked(true);
+                        break;
                     } else {
                         viewHolder.chkCeleb.setChecked(false);
                     }
@@ -297,8 +302,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // Returns the item type, or the load-more type for a null entry
     @Override
     public int getItemViewType(int position) {
-        // The list index comes from toDataPosition, not straight from the adapter position.
-        RowItems dataItem = rowItems.get(toDataPosition(position));
+        // The list index is the adapter position, as in onBindViewHolder.
+        RowItems dataItem = rowItems.get(position);
         if (dataItem != null) {
             return itemViewType;
         } else {

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import awefun.videochat.livechat.R;
 
 import co.rallavia.android.chatandroll.feature.main.NameActivity;
+import co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatconversation.helper.Constants;
+import co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatconversation.helper.RowItems;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
@@ -121,17 +125,56 @@ public class ChatListTest {
         assertNotNull(avatar.getDrawable());
     }
 
+    private static CheckBox tick(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chk_celeb);
+    }
+
+    @Test
+    public void gridCellsShowOnlyTheirOwnCelebritysTick() {
+        SQLiteDatabase database = RuntimeEnvironment.getApplication().openOrCreateDatabase("FakeChatDB.db", 0, null);
+        database.execSQL("DELETE FROM ChatTables");
+        database.close();
+        SelectCelebrity select = Robolectric.buildActivity(SelectCelebrity.class).setup().get();
+        RecyclerView grid = laidOut(select.findViewById(R.id.reccountry));
+        MovieAdapter adapter = (MovieAdapter) grid.getAdapter();
+        tick(grid, 0).performClick();
+        tick(grid, 1).performClick();
+        // RecyclerView hands an unticked cell of another row to the first celebrity.
+        adapter.onBindViewHolder(grid.findViewHolderForAdapterPosition(2), 0);
+        assertTrue(tick(grid, 2).isChecked());
+        assertEquals(2, Constants.celebs.size());
+
+        select.findViewById(R.id.btnadd).performClick();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity()).setup();
+        grid = laidOut(Robolectric.buildActivity(SelectCelebrity.class).setup().get().findViewById(R.id.reccountry));
+        adapter = (MovieAdapter) grid.getAdapter();
+        assertTrue(tick(grid, 0).isChecked());
+        adapter.onBindViewHolder(grid.findViewHolderForAdapterPosition(0), 2);
+        assertFalse(tick(grid, 0).isChecked());
+
+        ArrayList<RowItems> withLoadMore = new ArrayList<>(adapter.rowItems);
+        withLoadMore.add(null);
+        adapter.refreshAdapter(false, withLoadMore);
+        laidOut(grid);
+        assertTrue(grid.findViewHolderForAdapterPosition(8) instanceof MovieAdapter.ProgressBarViewHolder);
+        assertEquals("Owen Fox", ((TextView) grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.txt_title)).getText().toString());
+    }
+
     @Test
     public void groupRowOpensGroupScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.idCreateChat).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.idCreateGroup).performClick();
-        addChat(main, "Friends").getChildAt(6).performClick();
+        RecyclerView list = addChat(main, "Friends");
+        list.getChildAt(6).performClick();
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(FakeChatGroupNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(6, opened.getIntExtra("TableId", -1));
+        // The group's row, recycled for a one-to-one chat, drops the group icon.
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.findViewHolderForAdapterPosition(6), 0);
+        assertEquals(View.GONE, list.getChildAt(6).findViewById(R.id.groupImg).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatco
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -232,6 +236,25 @@ public class ConversationTest {
         assertEquals(file, screenShot.imageFile);
     }
 
+    @Test
+    public void screenshotOnAndroid8AsksForStorageFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            for (Activity chat : new Activity[]{open(FakeChatNew.class, 1), newGroup()}) {
+                chat.findViewById(R.id.cameraBtn).performClick();
+                for (Intent next; (next = shadowOf(chat).getNextStartedActivity()) != null; ) {
+                    assertNull(next.getComponent()); // permission requests only, no ScreenShot
+                }
+                assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
     /** Adds a member named name through the group's settings, AddNewUser and Back. */
     private static void addMember(FakeChatGroupNew group, String name) {
         group.findViewById(R.id.NameTxt).performClick();
@@ -297,6 +320,27 @@ public class ConversationTest {
         FakeChatGroupNew reopened = open(FakeChatGroupNew.class, 6);
         assertArrayEquals(layouts, viewTypes(reopened));
         assertEquals("Cid", text(reopened, 1, R.id.Uname));
+    }
+
+    @Test
+    public void receivedGroupPicturesAndLikesShowAvatarAndOnlineDotOnEachSendersLast() {
+        FakeChatGroupNew group = newGroup();
+        addMember(group, "Ann");
+        addMember(group, "Bob");
+        for (int member : new int[]{0, 1, 1}) {
+            group.findViewById(R.id.galleryBtn).performClick();
+            answer(group, Gallery.class, ConversationTest::pickPicture);
+            post(group, R.id.sendBtn, member);
+        }
+        for (int member : new int[]{0, 1, 1}) {
+            post(group, R.id.sendLike, member);
+        }
+
+        int[] dots = {View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE};
+        for (int i = 0; i < dots.length; i++) {
+            View row = list(group).findViewHolderForAdapterPosition(i).itemView;
+            assertEquals("row " + i, dots[i], row.findViewById(R.id.online).getVisibility());
+        }
     }
 
     @Test
