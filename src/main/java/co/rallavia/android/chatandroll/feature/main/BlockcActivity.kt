@@ -147,8 +147,9 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
             // detach views from the service
             it.detachViews()
 
-            // disconnect from the service
-            releaseService()
+            // disconnect from the service on a configuration change; otherwise onDestroy stops
+            // the service and disconnects
+            if (activity!!.isChangingConfigurations) releaseService()
         }
 
     }

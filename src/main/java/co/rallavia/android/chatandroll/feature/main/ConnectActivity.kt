@@ -47,6 +47,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 
 import kotlinx.android.synthetic.main.activity_connect.*
@@ -69,6 +70,8 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
     var name: String = "User"
     var service: WebRtcService? = null
     var blocked = false
+    private var blockedQuery: Query? = null
+    private var blockedListener: ValueEventListener? = null
 
     override fun getLayoutId(): Int = R.layout.activity_connect
 
@@ -105,12 +108,13 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
         // Matches children of blocked_devices whose "uid" field equals this device's id. An empty
         // result means the device is not blocked.
         val mQuery = databaseReference.child("blocked_devices").orderByChild("uid").equalTo(CURRENT_DEVICE_UUID)
+        blockedQuery = mQuery
 
 
 
-        // The listener stays registered, so blocked follows later changes on the server. Until the
-        // first result arrives, blocked keeps its initial false.
-        mQuery.addValueEventListener(object : ValueEventListener {
+        // The listener stays registered until the view is destroyed, so blocked follows later
+        // changes on the server. Until the first result arrives, blocked keeps its initial false.
+        blockedListener = mQuery.addValueEventListener(object : ValueEventListener {
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                     Log.e("TAG", "Query blocked device")
@@ -237,10 +241,12 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Detaches views and unbinds but does not stop the service. Stopping happens in onDestroy.
+        blockedListener?.let { blockedQuery?.removeEventListener(it) }
+        // Detaches views, and unbinds only on a configuration change. Otherwise onDestroy stops
+        // the service and unbinds.
         service?.apply {
             detachViews()
-            unbindService()
+            if (activity!!.isChangingConfigurations) unbindService()
         }
     }
 

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 
 class MainActivityR : BaseActivity() {
@@ -40,6 +41,9 @@ class MainActivityR : BaseActivity() {
 
 
     private var interstitialAd: InterstitialAd? = null
+    private lateinit var blockedQuery: Query
+    private var blockedListener: ValueEventListener? = null
+    private var resumeBlockedListener: ValueEventListener? = null
     private val videoFragment = VideoFragment.newInstance()
     private val connectFragment = ConnectActivity.newInstance()
 
@@ -59,10 +63,11 @@ class MainActivityR : BaseActivity() {
         // counts as blocked.
         val query = FirebaseDatabase.getInstance().reference.child("blocked_devices").orderByChild("uid").equalTo(CURRENT_DEVICE_UUID)
         Log.e("TAG"," Main Activity device ID"+ CURRENT_DEVICE_UUID)
+        blockedQuery = query
 
         // A ValueEventListener fires on every later change as well, so a block added while this
-        // screen is open also closes it.
-        query.addValueEventListener(  object:ValueEventListener{
+        // screen is open also closes it. It is removed in onDestroy.
+        blockedListener = query.addValueEventListener(  object:ValueEventListener{
             @SuppressLint("LongLogTag")
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 Log.e("TAG", "Query blocked device")
@@ -118,11 +123,11 @@ class MainActivityR : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Repeats the blocked-device check from onCreate each time the activity comes back to the
-        // foreground.
+        // foreground. This listener is removed again in onPause.
         val query = FirebaseDatabase.getInstance().reference.child("blocked_devices").orderByChild("uid").equalTo(CURRENT_DEVICE_UUID)
          Log.e("TAG"," Main Activity device ID"+ CURRENT_DEVICE_UUID)
 
-        query.addValueEventListener(  object:ValueEventListener{
+        resumeBlockedListener = query.addValueEventListener(  object:ValueEventListener{
             @SuppressLint("LongLogTag")
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 Log.e("TAG", "Query blocked device")
@@ -142,6 +147,16 @@ class MainActivityR : BaseActivity() {
             }
         } )
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumeBlockedListener?.let { blockedQuery.removeEventListener(it) }
+    }
+
+    override fun onDestroy() {
+        blockedListener?.let { blockedQuery.removeEventListener(it) }
+        super.onDestroy()
     }
 
     /**

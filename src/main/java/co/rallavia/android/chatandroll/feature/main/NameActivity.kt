@@ -327,8 +327,8 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
     private fun configureActionBar() {
         // Setup action bar for an activity with a toolbar
         if (supportActionBar != null) {
-            actionBar?.setDisplayHomeAsUpEnabled(false)
-            actionBar?.setHomeButtonEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.setHomeButtonEnabled(false)
         }
 
     }

@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,7 +53,8 @@ class BlockedActivityTest {
         val service = Robolectric.buildService(WebRtcService::class.java).create().get()
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(Intent(application, WebRtcService::class.java),
                 ComponentName(application, WebRtcService::class.java), service.onBind(null))
-        val activity = Robolectric.buildActivity(BlockedActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(BlockedActivity::class.java).setup()
+        val activity = controller.get()
 
         activity.findViewById<Button>(R.id.btnstartc).performClick()
         assertEquals("Please Enter Reasons for Blocking him/her", ShadowToast.getTextOfLatestToast())
@@ -64,5 +66,9 @@ class BlockedActivityTest {
         assertEquals("partner", record.uid)
         assertEquals("rude", record.status)
         assertEquals(MainActivityR::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // Leaving the screen for good stops the service it started.
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 
+import co.rallavia.android.chatandroll.CURRENT_DEVICE_UUID
 import co.rallavia.android.chatandroll.R
 import co.rallavia.android.chatandroll.data.model.RouletteConnectionFirebase
 
@@ -77,5 +78,24 @@ class ConnectActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.isFinishing)
         assertEquals("You Are Blocked by other User", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun mainActivityRHearsABlockOncePerCheckAndNotAfterItIsDestroyed() {
+        // An id of its own, so that screens left open by other tests do not hear this block.
+        CURRENT_DEVICE_UUID = "resumed"
+        val block = FirebaseDatabase.getInstance().getReference("blocked_devices/other")
+        val controller = Robolectric.buildActivity(MainActivityR::class.java).setup()
+        repeat(2) { controller.pause().resume() }
+        block.setValue(RouletteConnectionFirebase(uid = "resumed", status = "spam"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // One toast from onCreate's check and one from the current onResume's.
+        assertEquals(2, ShadowToast.shownToastCount())
+
+        controller.pause().stop().destroy()
+        block.removeValue()
+        block.setValue(RouletteConnectionFirebase(uid = "resumed", status = "spam"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 }
