@@ -23,7 +23,6 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +92,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
     /**
-     * Index into messages of the member chosen as sender for the next reply. It is set from the
+     * Index into members of the member chosen as sender for the next reply. It is set from the
      * SelectGroupUser result before sendReply runs.
      */
     private int selectedPosition = 0;
@@ -114,7 +113,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
      * Group members as UserEntry objects, in table order. A received chat row's Uid is a position
      * in this list, not a database key.
      */
-    private List<MsgType> messages = new ArrayList<>();
+    private List<MsgType> members = new ArrayList<>();
     /**
      * One item per row of the group's message table, in the same order. Edit and delete map an
      * adapter position to the Nth rowid of that table, so this order must match the table's row
@@ -152,30 +151,29 @@ public class FakeChatGroupNew extends AppCompatActivity {
         // close so there is always one to show later.
         interstitialAd = new InterstitialAd(FakeChatGroupNew.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intrestialId));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdClosedListener());
 
-        recyclerView = (RecyclerView) findViewById(R.id.FakeChatRecyclerView);
-        messageInput = (EditText) findViewById(R.id.sendText);
+        recyclerView = findViewById(R.id.FakeChatRecyclerView);
+        messageInput = findViewById(R.id.sendText);
         pickedImage=findViewById(R.id.pickedImg);
-        sendButton = (ImageView) findViewById(R.id.sendBtn);
-        likeButton = (ImageView) findViewById(R.id.sendLike);
-        cameraButton = (ImageView) findViewById(R.id.cameraBtn);
-        plusButton = (ImageView) findViewById(R.id.plusBtn);
-        nameText = (TextView) findViewById(R.id.NameTxt);
-        avatarButton = (ImageView) findViewById(R.id.imageButton);
-        emojiButton = (ImageView) findViewById(R.id.sendEmojiBtn);
-        blockButton = (ImageView) findViewById(R.id.BlockBtn);
-        blockLayout = (LinearLayout) findViewById(R.id.blocklyout);
+        sendButton = findViewById(R.id.sendBtn);
+        likeButton = findViewById(R.id.sendLike);
+        cameraButton = findViewById(R.id.cameraBtn);
+        plusButton = findViewById(R.id.plusBtn);
+        nameText = findViewById(R.id.NameTxt);
+        avatarButton = findViewById(R.id.imageButton);
+        emojiButton = findViewById(R.id.sendEmojiBtn);
+        blockButton = findViewById(R.id.BlockBtn);
+        blockLayout = findViewById(R.id.blocklyout);
         imageSelectView=findViewById(R.id.imgselectview);
-        chatHideLayout=(LinearLayout)findViewById(R.id.chatHideLayout);
+        chatHideLayout=findViewById(R.id.chatHideLayout);
         permissionText=findViewById(R.id.permText);
         galleryButton=findViewById(R.id.galleryBtn);
         micButton=findViewById(R.id.micBtn);
         moreButton = findViewById(R.id.button);
-        voiceCallButton = (ImageView) findViewById(R.id.voiceCall);
-        videoCallButton = (ImageView) findViewById(R.id.videoCall);
+        voiceCallButton = findViewById(R.id.voiceCall);
+        videoCallButton = findViewById(R.id.videoCall);
 
         // Called early so that on Android 6 and later the storage prompt appears when the screen
         // opens, not on the first gallery or screenshot tap.
@@ -202,8 +200,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 PopupMenu popup = new PopupMenu(FakeChatGroupNew.this,v);
-                MenuInflater inflater = popup.getMenuInflater();
-                inflater.inflate(R.menu.block_menu, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.block_menu, popup.getMenu());
                 // Item 0 of block_menu is the block toggle. It is retitled so the same item reads
                 // "unblock" while the block overlay shows.
                 if(blocked){
@@ -276,8 +273,8 @@ public class FakeChatGroupNew extends AppCompatActivity {
         emojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent iGallery = new Intent(FakeChatGroupNew.this, AddEmojis.class);
-                startActivityForResult(iGallery, 8);
+                Intent iEmojis = new Intent(FakeChatGroupNew.this, AddEmojis.class);
+                startActivityForResult(iEmojis, 8);
             }
         });
 
@@ -287,8 +284,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 PopupMenu popup = new PopupMenu(FakeChatGroupNew.this,v);
-                MenuInflater inflater = popup.getMenuInflater();
-                inflater.inflate(R.menu.send_receive_menu, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.send_receive_menu, popup.getMenu());
 
                 // Every outgoing item passes through this menu. "Send" stores it as the local
                 // user's message; "receive" first asks which member sent it.
@@ -302,10 +298,10 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         sendMessage();
                     }
                     else if(item.getTitle().equals(getString(R.string.receive))){
-                        Intent iSend = new Intent(FakeChatGroupNew.this,SelectGroupUser.class);
-                        iSend.putExtra("TblID",tableId);
+                        Intent iSelectUser = new Intent(FakeChatGroupNew.this,SelectGroupUser.class);
+                        iSelectUser.putExtra("TblID",tableId);
                         // The chosen member comes back under "Uid" and is then sent by sendReply.
-                        startActivityForResult(iSend,10);
+                        startActivityForResult(iSelectUser,10);
                     }
                     return true;
                 }
@@ -387,13 +383,13 @@ public class FakeChatGroupNew extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds messages from the group's table. Members must be in place first (loadUsers),
-     * because received rows index into messages by their Uid.
+     * Rebuilds chatItems from the group's table. Members must be in place first (loadUsers),
+     * because received rows index into members by their Uid.
      */
     private void loadChat() {
         SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
         // Tbl<id> holds one row per chat item: Uid (-1 for the local user, otherwise a position in
-        // messages), SendMsgs (text, picture URL or date), and MsgType 1 to 7.
+        // members), SendMsgs (text, picture URL or date), and MsgType 1 to 7.
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS Tbl" + tableId + "(Uid INT," + "SendMsgs" + " String,MsgType INT);");
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS UTbl" + tableId + "(Uid INTEGER PRIMARY KEY AUTOINCREMENT," + "Uname" + " String,PicUri String,isDel INT,unique(Uid));");
         Cursor chatCursor = sqLiteDatabase.rawQuery("Select * from Tbl" + tableId, null);
@@ -414,8 +410,8 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     chatItems.add(new SentEmojiMsg(chatCursor.getString(1)));
                 }
             } else if (chatCursor.getInt(0) > -1) {
-                // The cast holds because only UserEntry objects are ever added to messages.
-                UserEntry thisUser = (UserEntry) messages.get(chatCursor.getInt(0));
+                // The cast holds because only UserEntry objects are ever added to members.
+                UserEntry thisUser = (UserEntry) members.get(chatCursor.getInt(0));
                 if (chatCursor.getInt(2) == 2) {
 
                     chatItems.add(new ReceivedTextMsg(chatCursor.getInt(0), chatCursor.getString(1), thisUser.getName(), thisUser.getPicUri()));
@@ -437,13 +433,13 @@ public class FakeChatGroupNew extends AppCompatActivity {
      * Reloads members from UTbl, in table order.
      */
     private void loadUsers() {
-        messages.clear();
+        members.clear();
         SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS UTbl" + tableId + "(Uid INTEGER PRIMARY KEY AUTOINCREMENT," + "Uname" + " String,PicUri String,isDel INT,unique(Uid));");
         Cursor userCursor = sqLiteDatabase.rawQuery("Select * from UTbl" + tableId, null);
         userCursor.moveToFirst();
         while (!userCursor.isAfterLast()) {
-            messages.add(new UserEntry(userCursor.getString(1), userCursor.getString(2)));
+            members.add(new UserEntry(userCursor.getString(1), userCursor.getString(2)));
             userCursor.moveToNext();
         }
         userCursor.close();
@@ -542,8 +538,8 @@ public class FakeChatGroupNew extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     private void sendReply() {
             SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-            // selectedPosition must be a valid index into messages.
-            UserEntry thisUser = (UserEntry) messages.get(selectedPosition);
+            // selectedPosition must be a valid index into members.
+            UserEntry thisUser = (UserEntry) members.get(selectedPosition);
             if(pendingType==0){
                 sqLiteDatabase.execSQL("INSERT INTO Tbl" + tableId + " (Uid, SendMsgs, MsgType) " +
                         "VALUES("+selectedPosition+","+
@@ -580,8 +576,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
             return true;
         }
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        int rc = checkSelfPermission(permissions[0]);
-        if (rc == PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         ActivityCompat.requestPermissions(FakeChatGroupNew.this, permissions, 1);
@@ -621,12 +616,12 @@ public class FakeChatGroupNew extends AppCompatActivity {
                 Calendar c=Calendar.getInstance();
                 // Calendar.MONTH counts from 0, hence the +1. The time is on the 24-hour clock with
                 // padded fields, so 15:05:09 gives "150509".
-                String cM=c.get(Calendar.YEAR)+"_"+(c.get(Calendar.MONTH)+1)+"_"+c.get(Calendar.DAY_OF_MONTH)+"_"
+                String timestamp=c.get(Calendar.YEAR)+"_"+(c.get(Calendar.MONTH)+1)+"_"+c.get(Calendar.DAY_OF_MONTH)+"_"
                         +String.format(Locale.US, "%02d%02d%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
-                String mName = "ScreenShot_";
-                mName = mName + "" + cM;
-                mName = mName + ".jpg";
-                file = new File(file, mName);
+                String fileName = "ScreenShot_";
+                fileName = fileName + "" + timestamp;
+                fileName = fileName + ".jpg";
+                file = new File(file, fileName);
                 // Two shots in the same second get the same name, and the second one is not
                 // written.
                 if (!file.exists()) {
@@ -637,8 +632,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         fOutputStream.close();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri contentUri = Uri.fromFile(file);
-                            intent.setData(contentUri);
+                            intent.setData(Uri.fromFile(file));
                             sendBroadcast(intent);
                         } else {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(file.getPath())));
@@ -908,7 +902,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
             if(usrdata==1){
                 // Members and messages are both rebuilt, because received items copy member names
                 // and avatars when they are created.
-                messages.clear();
+                members.clear();
                 chatItems.clear();
                 loadUsers();
                 loadChat();
@@ -918,16 +912,16 @@ public class FakeChatGroupNew extends AppCompatActivity {
                 loadUsers();
             }
             SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-            // The member list is rebuilt once more from UTbl, so messages ends in table order
+            // The member list is rebuilt once more from UTbl, so members ends in table order
             // whatever the flags said.
-            messages.clear();
-            Cursor useCursor = sqLiteDatabase.rawQuery("Select * from UTbl" + tableId, null);
-            useCursor.moveToFirst();
-            while (!useCursor.isAfterLast()) {
-                messages.add(new UserEntry(useCursor.getString(1), useCursor.getString(2)));
-                useCursor.moveToNext();
+            members.clear();
+            Cursor userCursor = sqLiteDatabase.rawQuery("Select * from UTbl" + tableId, null);
+            userCursor.moveToFirst();
+            while (!userCursor.isAfterLast()) {
+                members.add(new UserEntry(userCursor.getString(1), userCursor.getString(2)));
+                userCursor.moveToNext();
             }
-            useCursor.close();
+            userCursor.close();
             ContentValues chatTableContentValues = new ContentValues();
             chatTableContentValues.put("MsgName", gName);
             chatTableContentValues.put("ActiveAgo",activeStatus);
@@ -951,7 +945,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                 reloadGroupPic();
             }
             if(usrdata==1){
-                messages.clear();
+                members.clear();
                 chatItems.clear();
                 loadUsers();
                 loadChat();
@@ -981,17 +975,16 @@ public class FakeChatGroupNew extends AppCompatActivity {
         if(requestCode == 7) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int rc = checkSelfPermission(permissions[0]);
-                if (rc == PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     permissionText.setVisibility(View.GONE);
                 }
             }
         }
         if(requestCode ==8 && resultCode==8){
-            String emo=data.getStringExtra("EmojiUrl");
-            pendingUrl=emo;
+            String emojiUrl=data.getStringExtra("EmojiUrl");
+            pendingUrl=emojiUrl;
             imageSelectView.setVisibility(View.VISIBLE);
-            Glide.with(FakeChatGroupNew.this).load(emo).into(pickedImage);
+            Glide.with(FakeChatGroupNew.this).load(emojiUrl).into(pickedImage);
             // The emoji waits in the preview like a picture, but is stored as type 6 or 7 once
             // sent.
             pendingType=3;
@@ -1004,7 +997,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
             }
         }
         if(requestCode==10 && resultCode==10){
-            // The chosen member's position in messages, stored as the reply's Uid.
+            // The chosen member's position in members, stored as the reply's Uid.
             selectedPosition=data.getIntExtra("Uid",0);
             sendReply();
         }
@@ -1023,30 +1016,28 @@ public class FakeChatGroupNew extends AppCompatActivity {
      */
     private void updateMessage(String newText, int idPos) {
         SQLiteDatabase sqLiteDatabase=openOrCreateDatabase("FakeChatDB.db",MODE_PRIVATE,null);
-        String gr;
-        Cursor rowc=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
+        String rowId;
+        Cursor rowIdCursor=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
         // A position past the last row leaves both the table and the list unchanged.
-        if(rowc.moveToPosition(idPos)){
-            gr=rowc.getString(rowc.getColumnIndex("rowid"));
+        if(rowIdCursor.moveToPosition(idPos)){
+            rowId=rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
             ContentValues contentValues=new ContentValues();
             contentValues.put("SendMsgs",newText);
-            sqLiteDatabase.update("Tbl"+tableId,contentValues,"rowid=?",new String[]{gr});
+            sqLiteDatabase.update("Tbl"+tableId,contentValues,"rowid=?",new String[]{rowId});
             // Only text items (types 1 and 2) are rebuilt in the list, since edit is offered only
             // on text bubbles.
             int msgType=chatItems.get(idPos).getListItemType();
             if(msgType==1){
-                SentTextMsg editedMsg=new SentTextMsg(newText);
-                chatItems.set(idPos,editedMsg);
+                chatItems.set(idPos,new SentTextMsg(newText));
             }
             else if (msgType==2){
-                ReceivedTextMsg mOldTxtRec=(ReceivedTextMsg) chatItems.get(idPos);
+                ReceivedTextMsg oldMsg=(ReceivedTextMsg) chatItems.get(idPos);
                 // Keeps the sender's Uid, name and avatar. Only the text changes.
-                ReceivedTextMsg mEditedRec= new ReceivedTextMsg(mOldTxtRec.getUid(),newText,mOldTxtRec.getSenderName(),mOldTxtRec.getAvatarUrl());
-                chatItems.set(idPos,mEditedRec);
+                chatItems.set(idPos,new ReceivedTextMsg(oldMsg.getUid(),newText,oldMsg.getSenderName(),oldMsg.getAvatarUrl()));
             }
             adapter.notifyItemChanged(idPos);
         }
-        rowc.close();
+        rowIdCursor.close();
         sqLiteDatabase.close();
     }
 
@@ -1070,17 +1061,14 @@ public class FakeChatGroupNew extends AppCompatActivity {
          */
         @Override
         public int getItemViewType(int position) {
-            int ass = chatItems.get(position).getListItemType();
-            return ass;
+            return chatItems.get(position).getListItemType();
         }
 
-        public int getMsgType2(int pos) {
-            int msgType = chatItems.get(pos).getMsgType();
-            return msgType;
+        public int getMsgTypeAt(int pos) {
+            return chatItems.get(pos).getMsgType();
         }
         public int getUid(int pos){
-            int gruid=chatItems.get(pos).getthisUid();
-            return gruid;
+            return chatItems.get(pos).getthisUid();
         }
 
         @NonNull
@@ -1120,10 +1108,10 @@ public class FakeChatGroupNew extends AppCompatActivity {
         @SuppressLint({"NewApi", "WrongConstant"})
         @Override
         public void onBindViewHolder(@NonNull ChatViewHolder holder, int position) {
-            int currentMessageType = getMsgType2(position);
+            int currentMessageType = getMsgTypeAt(position);
             // 0 stands in for a missing neighbour at either end of the list.
-            int previousMessageType = (position > 0) ? getMsgType2(position - 1) : 0;
-            int nextMessageType = (position < chatItems.size() - 1) ? getMsgType2(position + 1) : 0;
+            int previousMessageType = (position > 0) ? getMsgTypeAt(position - 1) : 0;
+            int nextMessageType = (position < chatItems.size() - 1) ? getMsgTypeAt(position + 1) : 0;
 
             switch (getItemViewType(position)) {
                 case 1:
@@ -1136,8 +1124,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             PopupMenu popup = new PopupMenu(FakeChatGroupNew.this,holder.messageText);
-                            MenuInflater inflater = popup.getMenuInflater();
-                            inflater.inflate(R.menu.edit_delete_menu, popup.getMenu());
+                            popup.getMenuInflater().inflate(R.menu.edit_delete_menu, popup.getMenu());
                             popup.setOnMenuItemClickListener(new MenuClickListener());
                             popup.show();
                         }
@@ -1153,17 +1140,17 @@ public class FakeChatGroupNew extends AppCompatActivity {
                                     startActivityForResult(iEdit,11);
                                 }
                                 else if(item.getTitle().equals(getString(R.string.delete))){
-                                    String g;
+                                    String rowId;
                                     SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-                                    Cursor rowc = sqLiteDatabase.rawQuery("Select rowid from Tbl" + tableId, null);
+                                    Cursor rowIdCursor = sqLiteDatabase.rawQuery("Select rowid from Tbl" + tableId, null);
                                     // Maps the adapter position to the Nth rowid of the table.
                                     // This holds only while list order and row order match one to
                                     // one.
-                                    if (rowc.moveToPosition(holder.getAdapterPosition())) {
-                                        g = rowc.getString(rowc.getColumnIndex("rowid"));
-                                        sqLiteDatabase.delete("Tbl" + tableId, ("rowid=?"), new String[]{g});
+                                    if (rowIdCursor.moveToPosition(holder.getAdapterPosition())) {
+                                        rowId = rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
+                                        sqLiteDatabase.delete("Tbl" + tableId, ("rowid=?"), new String[]{rowId});
                                     }
-                                    rowc.close();
+                                    rowIdCursor.close();
                                     sqLiteDatabase.close();
                                     removeItem(holder.getAdapterPosition());
                                 }
@@ -1199,16 +1186,15 @@ public class FakeChatGroupNew extends AppCompatActivity {
                 case 2:
                     ReceivedTextMsg receivedTextMsg = (ReceivedTextMsg) chatItems.get(position);
                     holder.messageText.setText(receivedTextMsg.getText());
-                    int CuUid=receivedTextMsg.getUid();
+                    int senderUid=receivedTextMsg.getUid();
                     // -1 stands in for a missing neighbour when senders are compared.
-                    int PuUid=(position>0)?getUid(position - 1):-1;
-                    int NuUid=(position<chatItems.size()-1)?getUid(position + 1):-1;
+                    int prevSenderUid=(position>0)?getUid(position - 1):-1;
+                    int nextSenderUid=(position<chatItems.size()-1)?getUid(position + 1):-1;
                     holder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PopupMenu popup = new PopupMenu(FakeChatGroupNew.this,holder.messageText);
-                            MenuInflater inflater = popup.getMenuInflater();
-                            inflater.inflate(R.menu.edit_delete_menu, popup.getMenu());
+                            popup.getMenuInflater().inflate(R.menu.edit_delete_menu, popup.getMenu());
                             popup.setOnMenuItemClickListener(new MenuClickListener());
                             popup.show();
                         }
@@ -1222,14 +1208,14 @@ public class FakeChatGroupNew extends AppCompatActivity {
                                     startActivityForResult(iEdit,11);
                                 }
                                 else if(item.getTitle().equals(getString(R.string.delete))){
-                                    String g;
+                                    String rowId;
                                     SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-                                    Cursor rowc = sqLiteDatabase.rawQuery("Select rowid from Tbl" + tableId, null);
-                                    if (rowc.moveToPosition(holder.getAdapterPosition())) {
-                                        g = rowc.getString(rowc.getColumnIndex("rowid"));
-                                        sqLiteDatabase.delete("Tbl" + tableId, ("rowid=?"), new String[]{g});
+                                    Cursor rowIdCursor = sqLiteDatabase.rawQuery("Select rowid from Tbl" + tableId, null);
+                                    if (rowIdCursor.moveToPosition(holder.getAdapterPosition())) {
+                                        rowId = rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
+                                        sqLiteDatabase.delete("Tbl" + tableId, ("rowid=?"), new String[]{rowId});
                                     }
-                                    rowc.close();
+                                    rowIdCursor.close();
                                     sqLiteDatabase.close();
                                     removeItem(holder.getAdapterPosition());
                                 }
@@ -1241,7 +1227,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
 
                     // A change of sender always starts a new block, so the bubble gets the single
                     // shape with name and avatar even inside a run of the same type.
-                    if ((currentMessageType != previousMessageType) && (currentMessageType != nextMessageType) || CuUid!=PuUid) {
+                    if ((currentMessageType != previousMessageType) && (currentMessageType != nextMessageType) || senderUid!=prevSenderUid) {
                         holder.messageText.setBackground(getResources().getDrawable(R.drawable.text_bg_shape_single_rec));
                         Glide.with(FakeChatGroupNew.this).load(receivedTextMsg.getAvatarUrl()).apply(RequestOptions.circleCropTransform().
                                 diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.avatarImage);
@@ -1255,12 +1241,12 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         else {
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
-                    } else if ((currentMessageType == previousMessageType) && (currentMessageType == nextMessageType) && CuUid==PuUid) {
+                    } else if ((currentMessageType == previousMessageType) && (currentMessageType == nextMessageType) && senderUid==prevSenderUid) {
                         holder.messageText.setBackground(getResources().getDrawable(R.drawable.text_bg_shape_rec));
                         holder.senderNameText.setVisibility(View.GONE);
                         holder.avatarImage.setImageDrawable(null);
                         holder.onlineIndicator.setVisibility(View.GONE);
-                    } else if(((currentMessageType==previousMessageType) && CuUid==PuUid) ){
+                    } else if(((currentMessageType==previousMessageType) && senderUid==prevSenderUid) ){
                         holder.messageText.setBackground(getResources().getDrawable(R.drawable.text_bg_shape_double_down_rec));
                         Glide.with(FakeChatGroupNew.this).load(receivedTextMsg.getAvatarUrl()).apply(RequestOptions.circleCropTransform().
                                 diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.avatarImage);
@@ -1271,7 +1257,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         else {
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
-                    } else if(!((currentMessageType==previousMessageType) && CuUid==PuUid)) {
+                    } else if(!((currentMessageType==previousMessageType) && senderUid==prevSenderUid)) {
                         holder.messageText.setBackground(getResources().getDrawable(R.drawable.text_bg_shape_double_up_rec));
                         holder.senderNameText.setVisibility(View.VISIBLE);
                         holder.senderNameText.setText(receivedTextMsg.getSenderName());
@@ -1289,22 +1275,21 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             PopupMenu popupMenu=new PopupMenu(FakeChatGroupNew.this,holder.pictureImage);
-                            MenuInflater inflater = popupMenu.getMenuInflater();
-                            inflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuClickListener());
                             popupMenu.show();
                         }
 
                         class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                             public boolean onMenuItemClick(MenuItem item) {
-                                String g;
+                                String rowId;
                                 SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-                                Cursor rowc=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
-                                if(rowc.moveToPosition(holder.getAdapterPosition())){
-                                    g=rowc.getString(rowc.getColumnIndex("rowid"));
-                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{g});
+                                Cursor rowIdCursor=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
+                                if(rowIdCursor.moveToPosition(holder.getAdapterPosition())){
+                                    rowId=rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
+                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{rowId});
                                 }
-                                rowc.close();
+                                rowIdCursor.close();
                                 sqLiteDatabase.close();
                                 removeItem(holder.getAdapterPosition());
                                 return true;
@@ -1326,29 +1311,28 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     ReceivedPicMsg receivedPicMsg = (ReceivedPicMsg) chatItems.get(position);
                     Glide.with(FakeChatGroupNew.this).load(receivedPicMsg.getPicUrl()).apply(roundedOptions.diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)).into(holder.pictureImage);
-                    int ChatUid=receivedPicMsg.getUid();
-                    int PreUid=(position>0)?getUid(position - 1):-1;
-                    int NaUid=(position<chatItems.size()-1)?getUid(position + 1):-1;
+                    int picSenderUid=receivedPicMsg.getUid();
+                    int prevPicSenderUid=(position>0)?getUid(position - 1):-1;
+                    int nextPicSenderUid=(position<chatItems.size()-1)?getUid(position + 1):-1;
                     holder.pictureImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PopupMenu popupMenu=new PopupMenu(FakeChatGroupNew.this,holder.pictureImage);
-                            MenuInflater inflater = popupMenu.getMenuInflater();
-                            inflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuClickListener());
                             popupMenu.show();
                         }
 
                         class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                             public boolean onMenuItemClick(MenuItem item) {
-                                String g;
+                                String rowId;
                                 SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-                                Cursor rowc=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
-                                if(rowc.moveToPosition(holder.getAdapterPosition())){
-                                    g=rowc.getString(rowc.getColumnIndex("rowid"));
-                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{g});
+                                Cursor rowIdCursor=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
+                                if(rowIdCursor.moveToPosition(holder.getAdapterPosition())){
+                                    rowId=rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
+                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{rowId});
                                 }
-                                rowc.close();
+                                rowIdCursor.close();
                                 sqLiteDatabase.close();
                                 removeItem(holder.getAdapterPosition());
                                 return true;
@@ -1359,9 +1343,9 @@ public class FakeChatGroupNew extends AppCompatActivity {
 
                     // The sender's name is hidden when the item before it has the same type and
                     // the same member.
-                    if (((currentMessageType == previousMessageType) && (ChatUid==PreUid))) {
+                    if (((currentMessageType == previousMessageType) && (picSenderUid==prevPicSenderUid))) {
                         holder.senderNameText.setVisibility(View.GONE);
-                        if((currentMessageType == nextMessageType) && (ChatUid==NaUid)){
+                        if((currentMessageType == nextMessageType) && (picSenderUid==nextPicSenderUid)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1379,7 +1363,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     else {
                         holder.senderNameText.setVisibility(View.VISIBLE);
                         holder.senderNameText.setText(receivedPicMsg.getSenderName());
-                        if((currentMessageType == nextMessageType) && (ChatUid==NaUid)){
+                        if((currentMessageType == nextMessageType) && (picSenderUid==nextPicSenderUid)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1402,22 +1386,21 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             PopupMenu popupMenu=new PopupMenu(FakeChatGroupNew.this,holder.messageText);
-                            MenuInflater inflater = popupMenu.getMenuInflater();
-                            inflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuClickListener());
                             popupMenu.show();
                         }
 
                         class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                             public boolean onMenuItemClick(MenuItem item) {
-                                String g;
+                                String rowId;
                                 SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-                                Cursor rowc=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
-                                if(rowc.moveToPosition(holder.getAdapterPosition())){
-                                    g=rowc.getString(rowc.getColumnIndex("rowid"));
-                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{g});
+                                Cursor rowIdCursor=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
+                                if(rowIdCursor.moveToPosition(holder.getAdapterPosition())){
+                                    rowId=rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
+                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{rowId});
                                 }
-                                rowc.close();
+                                rowIdCursor.close();
                                 sqLiteDatabase.close();
                                 removeItem(holder.getAdapterPosition());
                                 return true;
@@ -1449,22 +1432,21 @@ public class FakeChatGroupNew extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             PopupMenu popupMenu=new PopupMenu(FakeChatGroupNew.this,holder.pictureImage);
-                            MenuInflater inflater = popupMenu.getMenuInflater();
-                            inflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuClickListener());
                             popupMenu.show();
                         }
 
                         class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                             public boolean onMenuItemClick(MenuItem item) {
-                                String g;
+                                String rowId;
                                 SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-                                Cursor rowc=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
-                                if(rowc.moveToPosition(holder.getAdapterPosition())){
-                                    g=rowc.getString(rowc.getColumnIndex("rowid"));
-                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{g});
+                                Cursor rowIdCursor=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
+                                if(rowIdCursor.moveToPosition(holder.getAdapterPosition())){
+                                    rowId=rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
+                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{rowId});
                                 }
-                                rowc.close();
+                                rowIdCursor.close();
                                 sqLiteDatabase.close();
                                 removeItem(holder.getAdapterPosition());
                                 return true;
@@ -1485,29 +1467,28 @@ public class FakeChatGroupNew extends AppCompatActivity {
                                 diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.pictureImage);
                         holder.pictureImage.clearColorFilter();
                     }
-                    int CuchatUid=receivedEmojiMsg.getUid();
-                    int PreUc=(position>0)?getUid(position - 1):-1;
-                    int NaUc=(position<chatItems.size()-1)?getUid(position + 1):-1;
+                    int emojiSenderUid=receivedEmojiMsg.getUid();
+                    int prevEmojiSenderUid=(position>0)?getUid(position - 1):-1;
+                    int nextEmojiSenderUid=(position<chatItems.size()-1)?getUid(position + 1):-1;
                     holder.pictureImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PopupMenu popupMenu=new PopupMenu(FakeChatGroupNew.this,holder.pictureImage);
-                            MenuInflater inflater = popupMenu.getMenuInflater();
-                            inflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuClickListener());
                             popupMenu.show();
                         }
 
                         class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                             public boolean onMenuItemClick(MenuItem item) {
-                                String g;
+                                String rowId;
                                 SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-                                Cursor rowc=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
-                                if(rowc.moveToPosition(holder.getAdapterPosition())){
-                                    g=rowc.getString(rowc.getColumnIndex("rowid"));
-                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{g});
+                                Cursor rowIdCursor=sqLiteDatabase.rawQuery("Select rowid from Tbl"+tableId,null);
+                                if(rowIdCursor.moveToPosition(holder.getAdapterPosition())){
+                                    rowId=rowIdCursor.getString(rowIdCursor.getColumnIndex("rowid"));
+                                    sqLiteDatabase.delete("Tbl"+tableId,("rowid=?"),new String[]{rowId});
                                 }
-                                rowc.close();
+                                rowIdCursor.close();
                                 sqLiteDatabase.close();
                                 removeItem(holder.getAdapterPosition());
                                 return true;
@@ -1516,9 +1497,9 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     });
 
 
-                    if (((currentMessageType == previousMessageType) && (CuchatUid==PreUc))) {
+                    if (((currentMessageType == previousMessageType) && (emojiSenderUid==prevEmojiSenderUid))) {
                         holder.senderNameText.setVisibility(View.GONE);
-                        if((currentMessageType == nextMessageType) && (CuchatUid==NaUc)){
+                        if((currentMessageType == nextMessageType) && (emojiSenderUid==nextEmojiSenderUid)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1536,7 +1517,7 @@ public class FakeChatGroupNew extends AppCompatActivity {
                     else {
                         holder.senderNameText.setVisibility(View.VISIBLE);
                         holder.senderNameText.setText(receivedEmojiMsg.getSenderName());
-                        if((currentMessageType == nextMessageType) && (CuchatUid==NaUc)){
+                        if((currentMessageType == nextMessageType) && (emojiSenderUid==nextEmojiSenderUid)){
                             holder.avatarImage.setImageDrawable(null);
                             holder.onlineIndicator.setVisibility(View.GONE);
                         }
@@ -1579,42 +1560,42 @@ public class FakeChatGroupNew extends AppCompatActivity {
             private ChatViewHolder(View itemView, int viewType) {
                 super(itemView);
                 if (viewType == 1) {
-                    messageText = (TextView) itemView.findViewById(R.id.sendMsgs);
+                    messageText = itemView.findViewById(R.id.sendMsgs);
                     rootView=itemView;
                 }
                 if (viewType == 2) {
-                    avatarImage = (ImageView) itemView.findViewById(R.id.PrPic);
-                    messageText = (TextView) itemView.findViewById(R.id.sendMsgs);
-                    senderNameText = (TextView) itemView.findViewById(R.id.Uname);
-                    onlineIndicator = (ImageView) itemView.findViewById(R.id.online);
+                    avatarImage = itemView.findViewById(R.id.PrPic);
+                    messageText = itemView.findViewById(R.id.sendMsgs);
+                    senderNameText = itemView.findViewById(R.id.Uname);
+                    onlineIndicator = itemView.findViewById(R.id.online);
                 }
                 if (viewType == 3) {
-                    pictureImage = (ImageView) itemView.findViewById(R.id.SendPicImg);
+                    pictureImage = itemView.findViewById(R.id.SendPicImg);
                     shareButton=itemView.findViewById(R.id.sharePic);
                     editButton=itemView.findViewById(R.id.editPic);
                     rootView=itemView;
                 }
                 if(viewType==4){
-                    pictureImage = (ImageView) itemView.findViewById(R.id.SendPicImg);
-                    avatarImage = (ImageView) itemView.findViewById(R.id.PrPic);
-                    senderNameText = (TextView) itemView.findViewById(R.id.Uname);
-                    onlineIndicator = (ImageView) itemView.findViewById(R.id.online);
+                    pictureImage = itemView.findViewById(R.id.SendPicImg);
+                    avatarImage = itemView.findViewById(R.id.PrPic);
+                    senderNameText = itemView.findViewById(R.id.Uname);
+                    onlineIndicator = itemView.findViewById(R.id.online);
                     shareButton=itemView.findViewById(R.id.sharePic);
                     editButton=itemView.findViewById(R.id.editPic);
                 }
                 if(viewType==5) {
                     // The date layout reuses messageText for its single text view.
-                    messageText = (TextView) itemView.findViewById(R.id.dateTxt);
+                    messageText = itemView.findViewById(R.id.dateTxt);
                 }
                 if (viewType == 6) {
-                    pictureImage = (ImageView) itemView.findViewById(R.id.SendPicImg);
+                    pictureImage = itemView.findViewById(R.id.SendPicImg);
                     rootView=itemView;
                 }
                 if (viewType == 7) {
-                    pictureImage = (ImageView) itemView.findViewById(R.id.SendPicImg);
-                    avatarImage = (ImageView) itemView.findViewById(R.id.PrPic);
-                    onlineIndicator = (ImageView) itemView.findViewById(R.id.online);
-                    senderNameText = (TextView) itemView.findViewById(R.id.Uname);
+                    pictureImage = itemView.findViewById(R.id.SendPicImg);
+                    avatarImage = itemView.findViewById(R.id.PrPic);
+                    onlineIndicator = itemView.findViewById(R.id.online);
+                    senderNameText = itemView.findViewById(R.id.Uname);
                 }
             }
         }

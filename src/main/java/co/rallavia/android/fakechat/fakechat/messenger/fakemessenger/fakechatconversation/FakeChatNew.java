@@ -23,7 +23,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,8 +180,7 @@ public class FakeChatNew extends AppCompatActivity {
         checkStoragePermission();
         // Corner radius of 50 px for picture messages and the pending-picture preview.
         imageOptions = imageOptions.transform(new RoundedCorners(50));
-        RecyclerView.OnLayoutChangeListener listener = new LayoutChangeListener();
-        recyclerView.addOnLayoutChangeListener(listener);
+        recyclerView.addOnLayoutChangeListener(new LayoutChangeListener());
         permissionText.setOnClickListener(new SettingsClickListener());
         nameView.setOnClickListener(new NameClickListener());
         messageInput.addTextChangedListener(new InputWatcher());
@@ -194,8 +192,7 @@ public class FakeChatNew extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, view);
-                MenuInflater menuInflater = popupMenu.getMenuInflater();
-                menuInflater.inflate(R.menu.block_menu, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.block_menu, popupMenu.getMenu());
                 // The first item of block_menu doubles as the block/unblock toggle, and its title
                 // is what the branch below tests.
                 if (blockedFlag) {
@@ -214,7 +211,7 @@ public class FakeChatNew extends AppCompatActivity {
                     // the titles must be distinct within a menu in every language.
                     if (item.getTitle().equals(getString(R.string.block)) || item.getTitle().equals(getString(R.string.unblock))) {
                         if (blockedFlag) {
-                            blockLayout.setVisibility(4);
+                            blockLayout.setVisibility(View.INVISIBLE);
                             voiceCallButton.setVisibility(View.VISIBLE);
                             videoCallButton.setVisibility(View.VISIBLE);
                             activeAgoView.setVisibility(View.VISIBLE);
@@ -228,22 +225,22 @@ public class FakeChatNew extends AppCompatActivity {
                                     activeAgoView.setText(getString(R.string.active_now));
                                     break;
                                 case "":
-                                    statusDot.setVisibility(4);
+                                    statusDot.setVisibility(View.INVISIBLE);
                                     onlineDot.setVisibility(View.GONE);
                                     activeAgoView.setVisibility(View.GONE);
                                     break;
                                 default:
-                                    statusDot.setVisibility(4);
+                                    statusDot.setVisibility(View.INVISIBLE);
                                     onlineDot.setVisibility(View.GONE);
                                     activeAgoView.setText(activeAgo);
                                     break;
                             }
                         } else {
                             blockLayout.setVisibility(View.VISIBLE);
-                            voiceCallButton.setVisibility(4);
-                            videoCallButton.setVisibility(4);
-                            statusDot.setVisibility(4);
-                            onlineDot.setVisibility(4);
+                            voiceCallButton.setVisibility(View.INVISIBLE);
+                            videoCallButton.setVisibility(View.INVISIBLE);
+                            statusDot.setVisibility(View.INVISIBLE);
+                            onlineDot.setVisibility(View.INVISIBLE);
                             activeAgoView.setVisibility(View.GONE);
                             blockedFlag = true;
                         }
@@ -299,8 +296,7 @@ public class FakeChatNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, v);
-                MenuInflater menuInflater = popupMenu.getMenuInflater();
-                menuInflater.inflate(R.menu.send_receive_menu, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.send_receive_menu, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                 popupMenu.show();
             }
@@ -320,10 +316,8 @@ public class FakeChatNew extends AppCompatActivity {
         });
         // List items never change the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(linearLayoutManager);
-        Intent intent = getIntent();
-        if (intent.getExtras() != null) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        if (getIntent().getExtras() != null) {
             // Without a "TableId" extra, chat 1 is opened.
             tableId = getIntent().getIntExtra("TableId", 1);
             SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
@@ -348,12 +342,12 @@ public class FakeChatNew extends AppCompatActivity {
                     activeAgoView.setText(getString(R.string.active_now));
                     break;
                 case "":
-                    statusDot.setVisibility(4);
+                    statusDot.setVisibility(View.INVISIBLE);
                     onlineDot.setVisibility(View.GONE);
                     activeAgoView.setVisibility(View.GONE);
                     break;
                 default:
-                    statusDot.setVisibility(4);
+                    statusDot.setVisibility(View.INVISIBLE);
                     onlineDot.setVisibility(View.GONE);
                     activeAgoView.setText(activeAgo);
                     break;
@@ -361,8 +355,7 @@ public class FakeChatNew extends AppCompatActivity {
             // A chat's message table is created on first open. There is no key column; rows are
             // told apart by rowid.
             database.execSQL("CREATE TABLE IF NOT EXISTS Tbl" + tableId + "(SendMsgs String," + "RecvMsgs String," + "PicMsgs INT);");
-            String query = "Select * from Tbl" + tableId;
-            Cursor c = database.rawQuery(query, null);
+            Cursor c = database.rawQuery("Select * from Tbl" + tableId, null);
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 // Rows with SendMsgs set load as sent messages; otherwise rows with RecvMsgs set
@@ -443,14 +436,14 @@ public class FakeChatNew extends AppCompatActivity {
         imageSelectView.setVisibility(View.VISIBLE);
         Glide.with(getApplicationContext()).load(uri).apply(imageOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(pickedImage);
         pendingType = 1;
-        sendLikeButton.setVisibility(4);
+        sendLikeButton.setVisibility(View.INVISIBLE);
         sendButton.setVisibility(View.VISIBLE);
     }
 
     /**
      * Public with a single View parameter, the signature a layout onClick attribute requires.
      */
-    public void bkBtn(View View) {
+    public void bkBtn(View view) {
         finish();
     }
 
@@ -485,7 +478,7 @@ public class FakeChatNew extends AppCompatActivity {
         pendingType = 0;
         imageSelectView.setVisibility(View.GONE);
         sendLikeButton.setVisibility(View.VISIBLE);
-        sendButton.setVisibility(4);
+        sendButton.setVisibility(View.INVISIBLE);
     }
 
     @SuppressLint("WrongConstant")
@@ -514,7 +507,7 @@ public class FakeChatNew extends AppCompatActivity {
         pendingType = 0;
         imageSelectView.setVisibility(View.GONE);
         sendLikeButton.setVisibility(View.VISIBLE);
-        sendButton.setVisibility(4);
+        sendButton.setVisibility(View.INVISIBLE);
     }
 
     @SuppressLint("WrongConstant")
@@ -535,9 +528,9 @@ public class FakeChatNew extends AppCompatActivity {
         return flag;
     }
 
-    private void takeScreenshot(View View) {
+    private void takeScreenshot(View view) {
         if (checkStoragePermission()) {
-            View rootView = View.getRootView();
+            View rootView = view.getRootView();
             rootView.setDrawingCacheEnabled(true);
             // The bitmap is copied before the drawing cache is turned off, because turning it off
             // releases the cached bitmap.
@@ -589,31 +582,31 @@ public class FakeChatNew extends AppCompatActivity {
     }
 
     @SuppressLint("WrongConstant")
-    public void pickedImgcancel(View View) {
+    public void pickedImgcancel(View view) {
         // Drops a pending picture or emoji. pendingContent keeps its old value, but it is not
         // stored again until pendingType is non-zero.
         pendingType = 0;
         imageSelectView.setVisibility(View.GONE);
         sendLikeButton.setVisibility(View.VISIBLE);
-        sendButton.setVisibility(4);
+        sendButton.setVisibility(View.INVISIBLE);
     }
 
     /**
      * The call screen receives the contact picture as "bgImg" and the name as "name".
      */
-    public void voiceCall(View View) {
+    public void voiceCall(View view) {
         Intent intent = new Intent(this, VoiceCallNew.class);
         intent.putExtra("bgImg", avatarUrl);
         intent.putExtra("name", contactName);
         startActivityForResult(intent, 9);
     }
 
-    public void onVideoCall(View View) {
+    public void onVideoCall(View view) {
         Intent intent = new Intent(this, VideoCallNew.class);
         startActivityForResult(intent, 9);
     }
 
-    public void micBtn(View View) {
+    public void micBtn(View view) {
         Intent intent = new Intent(this, VoiceActivity.class);
         startActivityForResult(intent, 10);
     }
@@ -740,11 +733,11 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
                 case "":
                     onlineDot.setVisibility(View.GONE);
-                    statusDot.setVisibility(4);
+                    statusDot.setVisibility(View.INVISIBLE);
                     activeAgoView.setVisibility(View.GONE);
                     break;
                 default:
-                    statusDot.setVisibility(4);
+                    statusDot.setVisibility(View.INVISIBLE);
                     onlineDot.setVisibility(View.GONE);
                     activeAgoView.setText(activeAgo);
                     break;
@@ -800,23 +793,23 @@ public class FakeChatNew extends AppCompatActivity {
         // MsgType 0, which is also the default when the extra is missing, stores a sent voice
         // entry; any other value stores a received one. PicMsgs 4 marks the row as voice.
         if (requestCode == 10 && resultCode == 10) {
-            String VoiceMsg = data.getStringExtra("VoiceTime");
+            String voiceTime = data.getStringExtra("VoiceTime");
             int msgType = data.getIntExtra("MsgType", 0);
             SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
             ContentValues values = new ContentValues();
             if (msgType == 0) {
-                values.put("SendMsgs", VoiceMsg);
+                values.put("SendMsgs", voiceTime);
             } else {
-                values.put("RecvMsgs", VoiceMsg);
+                values.put("RecvMsgs", voiceTime);
             }
 
             values.put("PicMsgs", 4);
             database.insert("Tbl" + tableId, null, values);
             database.close();
             if (msgType == 0) {
-                messages.add(new SendVoiceMsg(VoiceMsg));
+                messages.add(new SendVoiceMsg(voiceTime));
             } else {
-                messages.add(new RecvVoiceMsg(VoiceMsg));
+                messages.add(new RecvVoiceMsg(voiceTime));
             }
             adapter.notifyItemInserted(messages.size() - 1);
             adapter.notifyItemChanged(messages.size() - 2);
@@ -825,9 +818,9 @@ public class FakeChatNew extends AppCompatActivity {
 
         // "iD" is the list position to edit and "Uname" the new text.
         if (requestCode == 11 && resultCode == 11) {
-            String Name = data.getStringExtra("Uname");
-            int iD = data.getIntExtra("iD", 0);
-            editMessage(Name, iD);
+            String newText = data.getStringExtra("Uname");
+            int position = data.getIntExtra("iD", 0);
+            editMessage(newText, position);
             if (interstitialAd.isLoaded() && adShowCounter > 5) {
                 adShowCounter = 1;
             } else {
@@ -838,29 +831,29 @@ public class FakeChatNew extends AppCompatActivity {
 
     }
 
-    private void editMessage(String name, int pos) {
+    private void editMessage(String text, int pos) {
         SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         // The table has no key column of its own, so the implicit rowid is used. The row is found
         // by moving a rowid cursor to the same position the message holds in the list. This only
         // stays correct while every stored row adds exactly one entry to messages, in table order.
         Cursor cursor = database.rawQuery("Select rowid from Tbl" + tableId, null);
         if (cursor.moveToPosition(pos)) {
-            int MsgType = messages.get(pos).getListItemType();
+            int listItemType = messages.get(pos).getListItemType();
             String rowid = cursor.getString(cursor.getColumnIndex("rowid"));
             // Only text entries are edited; for any other kind the row and the list stay as they
             // are and the item is only rebound.
-            if (MsgType == TYPE_SEND_TEXT) {
+            if (listItemType == TYPE_SEND_TEXT) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("SendMsgs", name);
+                contentValues.put("SendMsgs", text);
                 database.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{rowid});
-                messages.set(pos, new SendTextMsg(name));
+                messages.set(pos, new SendTextMsg(text));
 
-            } else if (MsgType == TYPE_RECIEVED_TEXT) {
+            } else if (listItemType == TYPE_RECIEVED_TEXT) {
 
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("RecvMsgs", name);
+                contentValues.put("RecvMsgs", text);
                 database.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{rowid});
-                messages.set(pos, new RecvTextMsg(name));
+                messages.set(pos, new RecvTextMsg(text));
             }
             adapter.notifyItemChanged(pos);
         }
@@ -888,14 +881,14 @@ public class FakeChatNew extends AppCompatActivity {
         SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         Cursor cursor = database.rawQuery("Select rowid from Tbl" + tableId, null);
         if (cursor.moveToPosition(pos)) {
-            int MsgType = messages.get(pos).getMsgType();
+            int msgType = messages.get(pos).getMsgType();
             String rowid = cursor.getString(cursor.getColumnIndex("rowid"));
-            if (MsgType == TYPE_SEND_PIC_DELETED) {
+            if (msgType == TYPE_SEND_PIC_DELETED) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("PicMsgs", 5);
                 database.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{rowid});
                 messages.set(pos, new RemovedSendPicMsg());
-            } else if (MsgType == TYPE_REC_PIC_DELETED) {
+            } else if (msgType == TYPE_REC_PIC_DELETED) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("PicMsgs", 5);
                 database.update("Tbl" + tableId, contentValues, "rowid=?", new String[]{rowid});
@@ -961,14 +954,14 @@ public class FakeChatNew extends AppCompatActivity {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-            bindHolder((MessageViewHolder) viewHolder, i);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            bindHolder((MessageViewHolder) viewHolder, position);
         }
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+            return createHolder(viewGroup, viewType);
         }
 
 
@@ -984,14 +977,14 @@ public class FakeChatNew extends AppCompatActivity {
 
         /**
          * The layout is chosen by getListItemType, while neighbour grouping uses getMsgType (see
-         * getMsgType3).
+         * getMsgTypeAt).
          */
         @Override
         public int getItemViewType(int position) {
             return messages.get(position).getListItemType();
         }
 
-        public int getMsgType3(int position) {
+        public int getMsgTypeAt(int position) {
             return messages.get(position).getMsgType();
         }
 
@@ -1002,70 +995,69 @@ public class FakeChatNew extends AppCompatActivity {
 
         @NonNull
 
-        public MessageViewHolder createHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MessageViewHolder createHolder(@NonNull ViewGroup viewGroup, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            switch (i) {
+            switch (viewType) {
                 case TYPE_SEND_TEXT:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send, viewGroup, false), viewType);
                 case TYPE_RECIEVED_TEXT:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved, viewGroup, false), viewType);
                 case TYPE_SEND_PIC:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_pic_send_new, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_pic_send_new, viewGroup, false), viewType);
                 case TYPE_RECIEVED_PIC:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_pic_rec_new, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_pic_rec_new, viewGroup, false), viewType);
                 case TYPE_DATE:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_date, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_date, viewGroup, false), viewType);
                 case TYPE_SEND_EMOJI:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_emoji_send_new, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_emoji_send_new, viewGroup, false), viewType);
                 case TYPE_REC_EMOJI:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_emoji_rec_new, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_emoji_rec_new, viewGroup, false), viewType);
                 case TYPE_SEND_VOICE:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_voice_send_new, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_voice_send_new, viewGroup, false), viewType);
 
                 case TYPE_REC_VOICE:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_voice_recieved_new, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_voice_recieved_new, viewGroup, false), viewType);
                 case TYPE_SEND_TEXT_DELETED:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send_del, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send_del, viewGroup, false), viewType);
                 case TYPE_REC_TEXT_DELETED:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved_del, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved_del, viewGroup, false), viewType);
                 case TYPE_SEND_SMILE:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send_smiles, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send_smiles, viewGroup, false), viewType);
                 case TYPE_REC_SMILE:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved_smiles, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_recieved_smiles, viewGroup, false), viewType);
 
                 // Unknown view types get the sent-text layout. The holder finds no views for them
                 // and bindHolder has no case for them, so nothing is bound.
                 default:
-                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send, viewGroup, false), i);
+                    return new MessageViewHolder(inflater.inflate(R.layout.chat_list_send, viewGroup, false), viewType);
 
             }
 
         }
 
         @SuppressLint("WrongConstant")
-        public void bindHolder(@NonNull final MessageViewHolder messageViewHolder, final int i) {
+        public void bindHolder(@NonNull final MessageViewHolder messageViewHolder, final int position) {
             // A value of 0 means there is no neighbour. At the first or last position the item
             // therefore counts as starting or ending a run. A getMsgType of 0 on a real message
             // would merge it with the list edge.
-            int subsequentMsgNext = 0, subsequentMsgPre = 0;
-            int msgType2 = getMsgType3(i);
-            if (i > 0) {
-                subsequentMsgPre = getMsgType3(i - 1);
+            int nextMessageType = 0, previousMessageType = 0;
+            int currentMessageType = getMsgTypeAt(position);
+            if (position > 0) {
+                previousMessageType = getMsgTypeAt(position - 1);
             }
-            if (i < messages.size() - 1) {
-                subsequentMsgNext = getMsgType3(i + 1);
+            if (position < messages.size() - 1) {
+                nextMessageType = getMsgTypeAt(position + 1);
             }
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
 
                 case TYPE_SEND_TEXT:
-                    final SendTextMsg sendTextMsg = (SendTextMsg) messages.get(i);
+                    final SendTextMsg sendTextMsg = (SendTextMsg) messages.get(position);
                     messageViewHolder.messageText.setText(sendTextMsg.getContent());
                     messageViewHolder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.edit_delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.edit_delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
                         }
@@ -1111,7 +1103,7 @@ public class FakeChatNew extends AppCompatActivity {
                     });
                     // A 24 px top gap separates runs. Items inside a run sit flush, and the
                     // padding is reset explicitly because recycled holders keep the old value.
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
@@ -1119,18 +1111,18 @@ public class FakeChatNew extends AppCompatActivity {
                     // Bubble shape follows the run of equal getMsgType values. For types A, A, B:
                     // position 0 gets double_up (run start), position 1 gets double_down (run
                     // end), and position 2 gets single.
-                    if (msgType2 != subsequentMsgPre && msgType2 != subsequentMsgNext) {
+                    if (currentMessageType != previousMessageType && currentMessageType != nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_single);
-                    } else if (msgType2 == subsequentMsgPre && msgType2 == subsequentMsgNext) {
+                    } else if (currentMessageType == previousMessageType && currentMessageType == nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape);
-                    } else if (msgType2 != subsequentMsgPre) {
+                    } else if (currentMessageType != previousMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_up);
                     } else {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_down);
                     }
                     // On the sent side the contact picture is shown only under the last message in
                     // the list.
-                    if (i == messages.size() - 1) {
+                    if (position == messages.size() - 1) {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
                     } else {
                         messageViewHolder.avatarImage.setImageDrawable(null);
@@ -1145,14 +1137,13 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_RECIEVED_TEXT:
-                    final RecvTextMsg recvTextMsg = (RecvTextMsg) messages.get(i);
+                    final RecvTextMsg recvTextMsg = (RecvTextMsg) messages.get(position);
                     messageViewHolder.messageText.setText(recvTextMsg.getContent());
                     messageViewHolder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.send_edit_del_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.send_edit_del_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
                         }
@@ -1182,20 +1173,20 @@ public class FakeChatNew extends AppCompatActivity {
                         }
 
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
                     // On the received side the contact picture marks the last message of a run;
                     // the same four cases as for the bubble shape decide it.
-                    if (msgType2 != subsequentMsgPre && msgType2 != subsequentMsgNext) {
+                    if (currentMessageType != previousMessageType && currentMessageType != nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_single_rec);
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
-                    } else if (msgType2 == subsequentMsgPre && msgType2 == subsequentMsgNext) {
+                    } else if (currentMessageType == previousMessageType && currentMessageType == nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_rec);
                         messageViewHolder.avatarImage.setImageDrawable(null);
-                    } else if (msgType2 != subsequentMsgPre) {
+                    } else if (currentMessageType != previousMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_up_rec);
                         messageViewHolder.avatarImage.setImageDrawable(null);
                     } else {
@@ -1207,15 +1198,14 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_SEND_PIC:
-                    final SendPicMsg sendPicMsg = (SendPicMsg) messages.get(i);
+                    final SendPicMsg sendPicMsg = (SendPicMsg) messages.get(position);
 
                     Glide.with(getApplicationContext()).load(sendPicMsg.getContent()).apply(imageOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(messageViewHolder.pictureView);
                     messageViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.pictureView);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
                         }
@@ -1251,12 +1241,12 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
-                    if (i == messages.size() - 1) {
+                    if (position == messages.size() - 1) {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
                     } else {
                         messageViewHolder.avatarImage.setImageDrawable(null);
@@ -1264,14 +1254,13 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_RECIEVED_PIC:
-                    final RecvPicMsg recvPicMsg = (RecvPicMsg) messages.get(i);
+                    final RecvPicMsg recvPicMsg = (RecvPicMsg) messages.get(position);
                     Glide.with(getApplicationContext()).load(recvPicMsg.getContent()).apply(imageOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(messageViewHolder.pictureView);
                     messageViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.pictureView);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.only_del_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.only_del_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
                         }
@@ -1299,14 +1288,14 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
                     // A received picture shows the contact picture unless the next item has the
                     // same getMsgType.
-                    if (msgType2 == subsequentMsgNext) {
+                    if (currentMessageType == nextMessageType) {
                         messageViewHolder.avatarImage.setImageDrawable(null);
                     } else {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
@@ -1314,7 +1303,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_SEND_EMOJI:
-                    final SendEmojiMsg sendEmojiMsg = (SendEmojiMsg) messages.get(i);
+                    final SendEmojiMsg sendEmojiMsg = (SendEmojiMsg) messages.get(position);
                     // the like button's image is drawn tinted with the chat colour
                     if (sendEmojiMsg.getContent().equals("android.resource://" + getPackageName() + "/2131165475")) {
                         Glide.with(getApplicationContext()).load("").apply(defaultImageOptions).into(messageViewHolder.pictureView);
@@ -1327,10 +1316,9 @@ public class FakeChatNew extends AppCompatActivity {
                     messageViewHolder.statusIcon.setVisibility(View.GONE);
                     messageViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.pictureView);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
 
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
@@ -1367,13 +1355,13 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
 
-                    if (i == messages.size() - 1) {
+                    if (position == messages.size() - 1) {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
                     } else {
                         messageViewHolder.avatarImage.setImageDrawable(null);
@@ -1381,7 +1369,7 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_REC_EMOJI:
-                    final RecvEmojiMsg recvEmojiMsg = (RecvEmojiMsg) messages.get(i);
+                    final RecvEmojiMsg recvEmojiMsg = (RecvEmojiMsg) messages.get(position);
                     // Same like-image check as for sent emoji: a stored like is tinted with the
                     // chat colour, and any other picture has its tint cleared so a recycled holder
                     // does not keep it.
@@ -1396,10 +1384,9 @@ public class FakeChatNew extends AppCompatActivity {
                     messageViewHolder.statusIcon.setVisibility(View.GONE);
                     messageViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.pictureView);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.only_del_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.only_del_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
                         }
@@ -1427,13 +1414,13 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
 
-                    if (msgType2 == subsequentMsgNext) {
+                    if (currentMessageType == nextMessageType) {
                         messageViewHolder.avatarImage.setImageDrawable(null);
                     } else {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
@@ -1443,14 +1430,13 @@ public class FakeChatNew extends AppCompatActivity {
 
 
                 case TYPE_DATE:
-                    DateMsg dateMsg = (DateMsg) messages.get(i);
+                    DateMsg dateMsg = (DateMsg) messages.get(position);
                     messageViewHolder.messageText.setText(dateMsg.getContent());
                     messageViewHolder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             // The first delete_menu item is hidden for dates.
                             popupMenu.getMenu().getItem(0).setVisible(false);
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
@@ -1481,16 +1467,15 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_SEND_VOICE:
-                    final SendVoiceMsg sendVoiceMsg = (SendVoiceMsg) messages.get(i);
+                    final SendVoiceMsg sendVoiceMsg = (SendVoiceMsg) messages.get(position);
                     messageViewHolder.messageText.setText(sendVoiceMsg.getContent());
                     messageViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             // The popup is anchored to the duration text, although the listener
                             // sits on the background view.
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.delete_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
                         }
@@ -1527,12 +1512,12 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
-                    if (i == messages.size() - 1) {
+                    if (position == messages.size() - 1) {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
                     } else {
                         messageViewHolder.avatarImage.setImageDrawable(null);
@@ -1546,15 +1531,14 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_REC_VOICE:
-                    final RecvVoiceMsg recvVoiceMsg = (RecvVoiceMsg) messages.get(i);
+                    final RecvVoiceMsg recvVoiceMsg = (RecvVoiceMsg) messages.get(position);
                     messageViewHolder.messageText.setText(recvVoiceMsg.getContent());
 
                     messageViewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.pictureView);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.only_del_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.only_del_menu, popupMenu.getMenu());
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
                             popupMenu.show();
                         }
@@ -1582,13 +1566,13 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
 
-                    if (msgType2 == subsequentMsgNext) {
+                    if (currentMessageType == nextMessageType) {
                         messageViewHolder.avatarImage.setImageDrawable(null);
                     } else {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
@@ -1598,10 +1582,9 @@ public class FakeChatNew extends AppCompatActivity {
                 case TYPE_SEND_TEXT_DELETED:
                     messageViewHolder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.edit_delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.edit_delete_menu, popupMenu.getMenu());
                             // The first two items of edit_delete_menu are hidden for this type.
                             popupMenu.getMenu().getItem(0).setVisible(false);
                             popupMenu.getMenu().getItem(1).setVisible(false);
@@ -1638,22 +1621,22 @@ public class FakeChatNew extends AppCompatActivity {
                         }
 
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
 
-                    if (msgType2 != subsequentMsgPre && msgType2 != subsequentMsgNext) {
+                    if (currentMessageType != previousMessageType && currentMessageType != nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_single_del);
-                    } else if (msgType2 == subsequentMsgPre && msgType2 == subsequentMsgNext) {
+                    } else if (currentMessageType == previousMessageType && currentMessageType == nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_del);
-                    } else if (msgType2 != subsequentMsgPre) {
+                    } else if (currentMessageType != previousMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_up_del);
                     } else {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_down_del);
                     }
-                    if (i == messages.size() - 1) {
+                    if (position == messages.size() - 1) {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
                     } else {
                         messageViewHolder.avatarImage.setImageDrawable(null);
@@ -1664,10 +1647,9 @@ public class FakeChatNew extends AppCompatActivity {
                     messageViewHolder.messageText.setText(String.format("%s%s%s", contactName, " ", getString(R.string.removed_message)));
                     messageViewHolder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.send_edit_del_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.send_edit_del_menu, popupMenu.getMenu());
                             popupMenu.getMenu().getItem(0).setVisible(false);
                             popupMenu.getMenu().getItem(1).setVisible(false);
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
@@ -1696,19 +1678,19 @@ public class FakeChatNew extends AppCompatActivity {
                         }
 
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
 
-                    if (msgType2 != subsequentMsgPre && msgType2 != subsequentMsgNext) {
+                    if (currentMessageType != previousMessageType && currentMessageType != nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_single_rec_del);
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
-                    } else if (msgType2 == subsequentMsgPre && msgType2 == subsequentMsgNext) {
+                    } else if (currentMessageType == previousMessageType && currentMessageType == nextMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_rec_del);
                         messageViewHolder.avatarImage.setImageDrawable(null);
-                    } else if (msgType2 != subsequentMsgPre) {
+                    } else if (currentMessageType != previousMessageType) {
                         messageViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_up_rec_del);
                         messageViewHolder.avatarImage.setImageDrawable(null);
                     } else {
@@ -1718,14 +1700,13 @@ public class FakeChatNew extends AppCompatActivity {
                     break;
 
                 case TYPE_SEND_SMILE:
-                    final SendSmileMsg sendEmojiMsg1 = (SendSmileMsg) messages.get(i);
-                    messageViewHolder.messageText.setText(sendEmojiMsg1.getContent());
+                    final SendSmileMsg sendSmileMsg = (SendSmileMsg) messages.get(position);
+                    messageViewHolder.messageText.setText(sendSmileMsg.getContent());
                     messageViewHolder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.edit_delete_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.edit_delete_menu, popupMenu.getMenu());
                             // The first edit_delete_menu item is hidden for sent emoji-only text.
                             popupMenu.getMenu().getItem(0).setVisible(false);
 
@@ -1764,13 +1745,13 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
 
-                    if (i == messages.size() - 1) {
+                    if (position == messages.size() - 1) {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
                     } else {
                         messageViewHolder.avatarImage.setImageDrawable(null);
@@ -1778,14 +1759,13 @@ public class FakeChatNew extends AppCompatActivity {
 
                     break;
                 case TYPE_REC_SMILE:
-                    final RecvSmileMsg recvEmojiMsg1 = (RecvSmileMsg) messages.get(i);
-                    messageViewHolder.messageText.setText(recvEmojiMsg1.getContent());
+                    final RecvSmileMsg recvSmileMsg = (RecvSmileMsg) messages.get(position);
+                    messageViewHolder.messageText.setText(recvSmileMsg.getContent());
                     messageViewHolder.messageText.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View View) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(FakeChatNew.this, messageViewHolder.messageText);
-                            MenuInflater menuInflater = popupMenu.getMenuInflater();
-                            menuInflater.inflate(R.menu.send_edit_del_menu, popupMenu.getMenu());
+                            popupMenu.getMenuInflater().inflate(R.menu.send_edit_del_menu, popupMenu.getMenu());
                             popupMenu.getMenu().getItem(0).setVisible(false);
 
                             popupMenu.setOnMenuItemClickListener(new MenuActionListener());
@@ -1815,17 +1795,17 @@ public class FakeChatNew extends AppCompatActivity {
                             }
                         }
                     });
-                    if (msgType2 != subsequentMsgPre) {
+                    if (currentMessageType != previousMessageType) {
                         messageViewHolder.rootView.setPadding(0, 24, 0, 0);
                     } else {
                         messageViewHolder.rootView.setPadding(0, 0, 0, 0);
                     }
 
-                    if (msgType2 != subsequentMsgPre && msgType2 != subsequentMsgNext) {
+                    if (currentMessageType != previousMessageType && currentMessageType != nextMessageType) {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
-                    } else if (msgType2 == subsequentMsgPre && msgType2 == subsequentMsgNext) {
+                    } else if (currentMessageType == previousMessageType && currentMessageType == nextMessageType) {
                         messageViewHolder.avatarImage.setImageDrawable(null);
-                    } else if (msgType2 != subsequentMsgPre) {
+                    } else if (currentMessageType != previousMessageType) {
                         messageViewHolder.avatarImage.setImageDrawable(null);
                     } else {
                         Glide.with(getApplicationContext()).load(avatarUrl).apply(RequestOptions.circleCropTransform()).into(messageViewHolder.avatarImage);
@@ -1928,10 +1908,9 @@ public class FakeChatNew extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            String packageName = getPackageName();
             // This exact string is what the emoji bind cases compare against to draw the like
             // image tinted. The two must be built the same way.
-            pendingContent = "android.resource://" + packageName + "/2131165475";
+            pendingContent = "android.resource://" + getPackageName() + "/2131165475";
             pendingType = 3;
             // Clicking the send button opens the send/receive popup, so a like is stored only once
             // the user picks a side there.
@@ -1947,8 +1926,7 @@ public class FakeChatNew extends AppCompatActivity {
         public void onClick(View v) {
             // In a low-memory state a full trim is requested before the screenshot bitmap is
             // allocated.
-            ActivityManager.MemoryInfo mi = getMemoryInfo();
-            if (mi.lowMemory) {
+            if (getMemoryInfo().lowMemory) {
                 onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
             }
             takeScreenshot(getWindow().getDecorView());
@@ -2017,11 +1995,11 @@ public class FakeChatNew extends AppCompatActivity {
                 plusButton.setImageResource(R.drawable.ic_new_more);
                 if (pendingType != 1) {
                     sendLikeButton.setVisibility(View.VISIBLE);
-                    sendButton.setVisibility(4);
+                    sendButton.setVisibility(View.INVISIBLE);
                 }
             } else {
                 chatHideLayout.setVisibility(View.GONE);
-                sendLikeButton.setVisibility(4);
+                sendLikeButton.setVisibility(View.INVISIBLE);
                 sendButton.setVisibility(View.VISIBLE);
                 plusButton.setImageResource(R.drawable.ic_new_more_back);
                 pendingType = 0;
@@ -2046,10 +2024,9 @@ public class FakeChatNew extends AppCompatActivity {
     class SettingsClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            String packageName = getPackageName();
             // Opens this app's system details page, where storage permission can be granted by
             // hand.
-            Intent settingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
+            Intent settingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
             startActivityForResult(settingIntent, 7);
         }
     }
