@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ComponentCallbacks2;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.eg;
+import unnamed.ChatListEntry;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
 
-        TextView lngText = (TextView) findViewById(R.id.lngText);
+        TextView lngText = findViewById(R.id.lngText);
         lngText.setText(getString(R.string.lng));
 
         RecyclerView listView = findViewById(R.id.RecyclerViewID);
@@ -143,42 +143,40 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. Every method that opens this file closes it again before
-        // returning.
-        SQLiteDatabase ChatDB = openOrCreateDatabase("FakeChatDB.db", 0, null);
+        // Every method that opens this file closes it again before returning.
+        SQLiteDatabase ChatDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         // unique(TableID) makes an insert with an existing TableID fail; SQLiteDatabase.insert
         // returns -1 in that case instead of throwing.
-        String TABLE_NAME = "CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,isCeleb INT,unique(TableID));";
-        ChatDB.execSQL(TABLE_NAME);
-        Cursor C2 = ChatDB.rawQuery("Select TableID from ChatTables WHERE isCeleb=1", null);
+        String createChatTablesSql = "CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,isCeleb INT,unique(TableID));";
+        ChatDB.execSQL(createChatTablesSql);
+        Cursor celebCursor = ChatDB.rawQuery("Select TableID from ChatTables WHERE isCeleb=1", null);
         // Pending celebrity rows are written once, then the list is cleared at the end of this
         // block.
         if (Constants.celebs.size()>0){
-            Cursor C4;
+            Cursor tableIdCursor;
 
-            CelebModel temp;
+            CelebModel celeb;
             int autoNum;
             try {
-                C4 = ChatDB.rawQuery("Select TableID from ChatTables", null);
+                tableIdCursor = ChatDB.rawQuery("Select TableID from ChatTables", null);
                 // The query has no ORDER BY, so "last" is simply the last row SQLite returns.
-                C4.moveToLast();
+                tableIdCursor.moveToLast();
                 // If rows already exist, new celebrities get fresh TableIDs counting up from the
                 // last one found. For example, a last TableID of 7 gives the inserted
                 // celebrities 8, 9, 10 and so on.
-                if (C4.getCount() > 0) {
-                    autoNum = C4.getInt(0);
+                if (tableIdCursor.getCount() > 0) {
+                    autoNum = tableIdCursor.getInt(0);
                     autoNum++;
                     for (int i = 0; i <Constants.celebs.size() ; i++) {
-                        temp=new CelebModel();
-                        temp=Constants.celebs.get(i);
+                        celeb=Constants.celebs.get(i);
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("MsgName", temp.getCelebname());
+                        contentValues.put("MsgName", celeb.getCelebname());
                         contentValues.put("TableID", autoNum);
-                        contentValues.put("MsgPic", temp.getPic());
-                        contentValues.put("ActiveAgo", temp.getActiveago());
-                        contentValues.put("isGroup", temp.getIsGroup());
-                        contentValues.put("ChatColor", temp.getChatcolor());
-                        contentValues.put("isCeleb", temp.getIsCeleb());
+                        contentValues.put("MsgPic", celeb.getPic());
+                        contentValues.put("ActiveAgo", celeb.getActiveago());
+                        contentValues.put("isGroup", celeb.getIsGroup());
+                        contentValues.put("ChatColor", celeb.getChatcolor());
+                        contentValues.put("isCeleb", celeb.getIsCeleb());
                         autoNum++;
                         ChatDB.insert("ChatTables", null, contentValues);
                     }
@@ -186,46 +184,45 @@ public class MainActivity extends AppCompatActivity {
 
                 }else {
                     for (int i = 0; i <Constants.celebs.size() ; i++) {
-                        temp=new CelebModel();
-                        temp=Constants.celebs.get(i);
+                        celeb=Constants.celebs.get(i);
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("MsgName", temp.getCelebname());
-                        contentValues.put("TableID", temp.getTableid());
-                        contentValues.put("MsgPic", temp.getPic());
-                        contentValues.put("ActiveAgo", temp.getActiveago());
-                        contentValues.put("isGroup", temp.getIsGroup());
-                        contentValues.put("ChatColor", temp.getChatcolor());
-                        contentValues.put("isCeleb", temp.getIsCeleb());
+                        contentValues.put("MsgName", celeb.getCelebname());
+                        contentValues.put("TableID", celeb.getTableid());
+                        contentValues.put("MsgPic", celeb.getPic());
+                        contentValues.put("ActiveAgo", celeb.getActiveago());
+                        contentValues.put("isGroup", celeb.getIsGroup());
+                        contentValues.put("ChatColor", celeb.getChatcolor());
+                        contentValues.put("isCeleb", celeb.getIsCeleb());
                         ChatDB.insert("ChatTables", null, contentValues);
                     }
                 }
-                C4.close();
+                tableIdCursor.close();
             }catch (Exception e){}
 
             // Clearing the list keeps a later onCreate from inserting the same celebrities again.
             Constants.celebs.clear();
         }
-        C2.close();
+        celebCursor.close();
         // The database is closed here and reopened below, whether or not anything was inserted.
         ChatDB.close();
-        ChatDB = openOrCreateDatabase("FakeChatDB.db", 0, null);
+        ChatDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
         // This repeats harmlessly because of IF NOT EXISTS.
-        ChatDB.execSQL(TABLE_NAME);
+        ChatDB.execSQL(createChatTablesSql);
 
 
-        Cursor C1 = ChatDB.rawQuery("Select * from ChatTables ",null);
+        Cursor chatCursor = ChatDB.rawQuery("Select * from ChatTables ",null);
         // On an empty table, moveToFirst leaves the cursor after the last row, so the loop is
         // skipped and the list stays empty.
-        C1.moveToFirst();
-        while(!C1.isAfterLast()) {
+        chatCursor.moveToFirst();
+        while(!chatCursor.isAfterLast()) {
             // SELECT * follows the declared column order, so indices 0, 1, 2 and 4 are MsgName,
             // TableID, MsgPic and isGroup. ActiveAgo, ChatColor and isCeleb are not read here.
-            chatItems.add(new eg(C1.getString(0), C1.getInt(1), C1.getString(2), C1.getInt(4)));
-            C1.moveToNext();
+            chatItems.add(new ChatListEntry(chatCursor.getString(0), chatCursor.getInt(1), chatCursor.getString(2), chatCursor.getInt(4)));
+            chatCursor.moveToNext();
         }
-        C1.close();
+        chatCursor.close();
         ChatDB.close();
-        // The adapter reads chatItems directly, so every entry added to that list must be an eg,
+        // The adapter reads chatItems directly, so every entry added to that list must be a ChatListEntry,
         // because bindChatItem casts to it.
         chatAdapter = new ChatListAdapter();
         listView.setAdapter(chatAdapter);
@@ -250,12 +247,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TextView AddNewChat = (TextView) findViewById(R.id.idGmsgs);
+        TextView AddNewChat = findViewById(R.id.idGmsgs);
         AddNewChat.setOnClickListener(new AddChatClickListener());
         adContainer = findViewById(R.id.ad_view_containerm);
         // The storage permission is requested at runtime only on API 28 and up. Its result goes to
         // onRequestPermissionsResult, not onActivityResult, even though it reuses request code 1.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String[] permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
@@ -303,8 +300,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void lngFnc(View view) {
         PopupMenu popup = new PopupMenu(this,view);
-        MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(R.menu.lang_menu, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.lang_menu, popup.getMenu());
         LanguageMenuListener menuListener = new LanguageMenuListener();
 
         //registering popup with OnMenuItemClickListener
@@ -327,9 +323,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     @SuppressLint("WrongConstant")
     public void onLowMemory() {
-        // 80 is ComponentCallbacks2.TRIM_MEMORY_COMPLETE. The lint suppression covers passing it
-        // as a bare literal.
-        onTrimMemory(80);
+        onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         super.onLowMemory();
     }
 
@@ -339,13 +333,13 @@ public class MainActivity extends AppCompatActivity {
         // Request code 1 is used by every AddChat launch below; result code 1 is the value AddChat
         // sends back.
         if (requestCode == 1 && resultCode == 1) {
-            SQLiteDatabase ChatDB = openOrCreateDatabase("FakeChatDB.db", 0, null);
-            Cursor C1 = ChatDB.rawQuery("Select * from ChatTables", null);
+            SQLiteDatabase ChatDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
+            Cursor chatCursor = ChatDB.rawQuery("Select * from ChatTables", null);
             // Only the row the cursor returns last is appended, rather than reloading the whole
             // table.
-            C1.moveToLast();
-            chatItems.add(new eg(C1.getString(0), C1.getInt(1), C1.getString(2), C1.getInt(4)));
-            C1.close();
+            chatCursor.moveToLast();
+            chatItems.add(new ChatListEntry(chatCursor.getString(0), chatCursor.getInt(1), chatCursor.getString(2), chatCursor.getInt(4)));
+            chatCursor.close();
             ChatDB.close();
             chatAdapter.notifyDataSetChanged();
         }
@@ -446,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            Intent AddChatIntent = new Intent(MainActivity.this, co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatconversation.AddChat.class);
+            Intent AddChatIntent = new Intent(MainActivity.this, AddChat.class);
             // isGroup 0 and request code 1 match the popup's create-chat action, so results are
             // handled by onActivityResult.
             AddChatIntent.putExtra("isGroup", 0);
@@ -465,9 +459,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             easyPopup.dismiss();
-            Intent AddGroupIntent = new Intent(MainActivity.this, AddChat.class);
-            AddGroupIntent.putExtra("isGroup", 0);
-            startActivityForResult(AddGroupIntent, 1);
+            Intent addChatIntent = new Intent(MainActivity.this, AddChat.class);
+            addChatIntent.putExtra("isGroup", 0);
+            startActivityForResult(addChatIntent, 1);
         }
     }
 
@@ -537,9 +531,9 @@ public class MainActivity extends AppCompatActivity {
 
         @SuppressLint("WrongConstant")
         public void bindChatItem(@NonNull ChatListAdapter.ChatViewHolder holder, int position) {
-            final eg item = (eg) chatItems.get(position);
-            holder.nameText.setText(item.a());
-            if (item.d() == 1) {
+            final ChatListEntry item = (ChatListEntry) chatItems.get(position);
+            holder.nameText.setText(item.getName());
+            if (item.getIsGroup() == 1) {
                 holder.groupIconView.setVisibility(View.VISIBLE);
             } else {
                 holder.groupIconView.setVisibility(View.GONE);
@@ -547,12 +541,12 @@ public class MainActivity extends AppCompatActivity {
             // A value containing "/" is loaded as a URI. Otherwise the text after the last "." is
             // used as a drawable name, so "a.b.pic" becomes "pic". With no "." at all, lastIndexOf
             // gives -1, so the whole string is used.
-            if (item.b().contains("/")) {
-                holder.picView.setImageURI(Uri.parse(item.b()));
+            if (item.getPic().contains("/")) {
+                holder.picView.setImageURI(Uri.parse(item.getPic()));
             } else {
-                Log.e("TAG", "path adapter" + item.b());
+                Log.e("TAG", "path adapter" + item.getPic());
                 Resources resources = getResources();
-                int resID = resources.getIdentifier(item.b().toString().substring(item.b().toString().lastIndexOf(".") + 1), "drawable", getPackageName());
+                int resID = resources.getIdentifier(item.getPic().substring(item.getPic().lastIndexOf(".") + 1), "drawable", getPackageName());
                 // The cast requires the named drawable to be a bitmap drawable.
                 BitmapDrawable drawable = (BitmapDrawable) resources.getDrawable(resID);
                 holder.picView.setImageBitmap(drawable.getBitmap());
@@ -563,8 +557,8 @@ public class MainActivity extends AppCompatActivity {
                     // Setting this flag makes onResume reload the list after the chat screen
                     // closes.
                     refreshOnResume = 1;
-                    Intent chatIntent = new Intent(MainActivity.this, item.d() == 1 ? FakeChatGroupNew.class : co.rallavia.android.fakechat.fakechat.messenger.fakemessenger.fakechatconversation.FakeChatNew.class);
-                    chatIntent.putExtra("TableId", item.c());
+                    Intent chatIntent = new Intent(MainActivity.this, item.getIsGroup() == 1 ? FakeChatGroupNew.class : FakeChatNew.class);
+                    chatIntent.putExtra("TableId", item.getTableId());
                     startActivity(chatIntent);
                 }
             });
@@ -573,25 +567,23 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     PopupMenu popup = new PopupMenu(MainActivity.this, holder.moreButton);
-                    MenuInflater inflater = popup.getMenuInflater();
-                    inflater.inflate(R.menu.only_del_menu, popup.getMenu());
+                    popup.getMenuInflater().inflate(R.menu.only_del_menu, popup.getMenu());
                     // The first item of only_del_menu is hidden, leaving only the delete entry.
                     popup.getMenu().getItem(0).setVisible(false);
-                    DeleteChatMenuListener menuListener = new DeleteChatMenuListener();
                     //registering popup with OnMenuItemClickListener
-                    popup.setOnMenuItemClickListener(menuListener);
+                    popup.setOnMenuItemClickListener(new DeleteChatMenuListener());
                     popup.show();
                 }
 
                 class DeleteChatMenuListener implements PopupMenu.OnMenuItemClickListener {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        SQLiteDatabase ChatDB = openOrCreateDatabase("FakeChatDB.db", 0, null);
+                        SQLiteDatabase ChatDB = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                         // Deleting a chat removes its ChatTables row and drops its two per-chat
                         // tables. For TableID 5 those are Tbl5 and UTbl5.
-                        ChatDB.delete("ChatTables", "TableID=?", new String[]{String.valueOf(item.c())});
-                        ChatDB.execSQL("DROP TABLE IF EXISTS Tbl" + item.c());
-                        ChatDB.execSQL("DROP TABLE IF EXISTS UTbl" + item.c());
+                        ChatDB.delete("ChatTables", "TableID=?", new String[]{String.valueOf(item.getTableId())});
+                        ChatDB.execSQL("DROP TABLE IF EXISTS Tbl" + item.getTableId());
+                        ChatDB.execSQL("DROP TABLE IF EXISTS UTbl" + item.getTableId());
                         ChatDB.close();
                         // The holder's current adapter position is used, not the position captured
                         // at bind time, because earlier deletions may have shifted rows.

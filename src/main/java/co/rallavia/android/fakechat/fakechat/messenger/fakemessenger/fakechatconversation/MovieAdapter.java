@@ -145,7 +145,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Log.e("TAG", "path adapter" + rowItem.getPath());
                 Resources res = context.getResources();
                 int id = res.getIdentifier(
-                        rowItem.getPath().toString().substring(rowItem.getPath().toString().lastIndexOf(".") + 1),
+                        rowItem.getPath().substring(rowItem.getPath().lastIndexOf(".") + 1),
                         "drawable", context.getPackageName());
                 // The resource must be a bitmap drawable, or the cast on the next line throws
                 // ClassCastException.
@@ -222,29 +222,29 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         chkclick = chkclick + 1;
 
 
-                        SQLiteDatabase mydatabas = context.openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
+                        SQLiteDatabase pickDatabase = context.openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
 
-                        mydatabas.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,isCeleb INT, unique(TableID));");
+                        pickDatabase.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,isCeleb INT, unique(TableID));");
 
-                        Cursor resultSet = mydatabas.rawQuery("Select TableID from ChatTables", null);
+                        Cursor tableIdCursor = pickDatabase.rawQuery("Select TableID from ChatTables", null);
                         // getInt(0) is read only when the cursor has rows, because on an empty
                         // result moveToLast has no row to land on.
-                        resultSet.moveToLast();
+                        tableIdCursor.moveToLast();
 
-                        int tbid;
+                        int tableId;
 
-                        if (resultSet.getCount() > 0) {
+                        if (tableIdCursor.getCount() > 0) {
 
-                            tbid = resultSet.getInt(0) + chkclick;
+                            tableId = tableIdCursor.getInt(0) + chkclick;
 
                         } else {
                             // On an empty table, ids continue after the in-memory picks. Three
                             // picks held already gives 4.
                             if (Constants.celebs == null) {
-                                tbid = 1;
+                                tableId = 1;
 
                             } else {
-                                tbid = Constants.celebs.size() + 1;
+                                tableId = Constants.celebs.size() + 1;
                             }
 
 
@@ -258,15 +258,15 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         fakeModel.setIsCeleb(1);
 
                         fakeModel.setPic(rowItem.getPath());
-                        fakeModel.setTableid(tbid);
+                        fakeModel.setTableid(tableId);
 
                         // The pick goes only into the in-memory list; this code writes no row to
                         // ChatTables.
                         Constants.celebs.add(fakeModel);
 
 
-                        resultSet.close();
-                        mydatabas.close();
+                        tableIdCursor.close();
+                        pickDatabase.close();
 
                     }
                 }

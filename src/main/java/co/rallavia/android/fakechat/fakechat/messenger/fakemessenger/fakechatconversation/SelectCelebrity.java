@@ -78,14 +78,14 @@ public class SelectCelebrity extends AppCompatActivity {
         Constants.celebs.clear();
         databaseAccess = DatabaseAccess.getInstance(SelectCelebrity.this);
         rowItems = new ArrayList<RowItems>();
-        for (RowItems emp : databaseAccess.loadAll()) {
+        for (RowItems rowItem : databaseAccess.loadAll()) {
 
-            String log = " Name: " + emp.getName() + ",Image: "
-                    + emp.getPath() + ",Number: " + emp.getNumber()+" ,Video: "  ;
+            String log = " Name: " + rowItem.getName() + ",Image: "
+                    + rowItem.getPath() + ",Number: " + rowItem.getNumber()+" ,Video: "  ;
             Log.e("dsdsdsdd","wwwwwwwwwwwwww"+log);
             Log.d("Result: ", log);
 
-            rowItems.add(emp);
+            rowItems.add(rowItem);
         }
 
 
