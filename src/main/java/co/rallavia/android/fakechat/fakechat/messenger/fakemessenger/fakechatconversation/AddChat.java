@@ -28,8 +28,8 @@ public class AddChat extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_chat);
 
-        chatNameInput = (EditText) findViewById(R.id.getNewChatname);
-        Button saveChatbtn = (Button) findViewById(R.id.saveNewChatbtn);
+        chatNameInput = findViewById(R.id.getNewChatname);
+        Button saveChatbtn = findViewById(R.id.saveNewChatbtn);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -51,8 +51,7 @@ public class AddChat extends AppCompatActivity {
                 String chatName = chatNameInput.getText().toString();
                 String picUri = "android.resource://" + getPackageName() + "/2131165297";
 
-                // Mode 0 is passed as a raw int, which equals Context.MODE_PRIVATE.
-                SQLiteDatabase myDB= openOrCreateDatabase("FakeChatDB.db", 0,null);
+                SQLiteDatabase myDB= openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE,null);
 
                 int tblID;
 
@@ -104,8 +103,8 @@ public class AddChat extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Result 0 tells the caller that no chat was added.
-        setResult(0);
+        // RESULT_CANCELED tells the caller that no chat was added.
+        setResult(RESULT_CANCELED);
         this.finish();
     }
 }

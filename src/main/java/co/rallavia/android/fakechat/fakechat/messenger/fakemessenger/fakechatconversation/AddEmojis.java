@@ -34,7 +34,7 @@ public class AddEmojis extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_emojis);
 
-        RecyclerView emojiRV = (RecyclerView) findViewById(R.id.RecyclerViewID);
+        RecyclerView emojiRV = findViewById(R.id.RecyclerViewID);
 
         emojiRV.setHasFixedSize(true);
         // Four columns per row.
@@ -66,8 +66,7 @@ public class AddEmojis extends AppCompatActivity {
         public EmojiViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                   int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_list, parent, false);
-            EmojiViewHolder emojiViewHolder = new EmojiViewHolder(v);
-            return emojiViewHolder;
+            return new EmojiViewHolder(v);
         }
 
         @Override
@@ -99,7 +98,7 @@ public class AddEmojis extends AppCompatActivity {
 
             EmojiViewHolder(View itemView) {
                 super(itemView);
-                emojiImage=(ImageView)itemView.findViewById(R.id.imageView);
+                emojiImage=itemView.findViewById(R.id.imageView);
             }
         }
     }

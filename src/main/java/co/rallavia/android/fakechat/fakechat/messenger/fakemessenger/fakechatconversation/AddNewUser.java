@@ -20,15 +20,15 @@ import awefun.videochat.livechat.R;
 public class AddNewUser extends AppCompatActivity {
 
     private int tblID = 0;
-    private EditText chatNameInput;
+    private EditText userNameInput;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_user);
 
-        chatNameInput = (EditText) findViewById(R.id.getNewChatname);
-        Button saveChatbtn = (Button) findViewById(R.id.saveNewChatbtn);
+        userNameInput = findViewById(R.id.getNewChatname);
+        Button saveChatbtn = findViewById(R.id.saveNewChatbtn);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -46,11 +46,11 @@ public class AddNewUser extends AppCompatActivity {
         public void onClick(View v) {
 
             // An empty name shows a toast and keeps the screen open.
-            if(!chatNameInput.getText().toString().equals("")){
-                String userName = chatNameInput.getText().toString();
+            if(!userNameInput.getText().toString().equals("")){
+                String userName = userNameInput.getText().toString();
                 String picUri = "android.resource://" + getPackageName() + "/2131165297";
 
-                SQLiteDatabase myDB= openOrCreateDatabase("FakeChatDB.db", 0,null);
+                SQLiteDatabase myDB= openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE,null);
 
                 try{
                     ContentValues cv= new ContentValues();
@@ -75,7 +75,7 @@ public class AddNewUser extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         this.finish();
     }
 }

@@ -42,9 +42,9 @@ public class GroupChatSetting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_chat_setting);
 
-        groupPicView = (ImageView) findViewById(R.id.groupSettingPic);
-        TextView nameText = (TextView) findViewById(R.id.groupSettingName);
-        ListView memberList = (ListView) findViewById(R.id.groupSettingMembers);
+        groupPicView = findViewById(R.id.groupSettingPic);
+        TextView nameText = findViewById(R.id.groupSettingName);
+        ListView memberList = findViewById(R.id.groupSettingMembers);
 
         tblID = getIntent().getIntExtra("TblID", 0);
         nameText.setText(getIntent().getStringExtra("EnterName"));

@@ -30,8 +30,8 @@ public class NameSet extends AppCompatActivity {
         setContentView(R.layout.activity_name_set);
         activeAgo = "Active now";
 
-        nameText = (EditText)findViewById(R.id.enterName);
-        activeText = (EditText)findViewById(R.id.activeText);
+        nameText = findViewById(R.id.enterName);
+        activeText = findViewById(R.id.activeText);
 
         // Prefills the name when the caller passed "EnterName".
         if(getIntent().getExtras()!=null)

@@ -43,10 +43,8 @@ public class ScreenShot extends AppCompatActivity
 
         ImageView imgScreenShot = findViewById(R.id.ssimg);
         ImageView share = findViewById(R.id.shareSS);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        // BIND_ABOVE_CLIENT has the same value as View.GONE (8), so this hides the bar. The lint
-        // suppression covers the type mismatch.
-        progressBar.setVisibility(BIND_ABOVE_CLIENT);
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.GONE);
 
         if(getIntent().getExtras()!=null)
         {
@@ -67,7 +65,7 @@ public class ScreenShot extends AppCompatActivity
             boolean isPermissionGranted = true;
             // Storage permissions are checked at runtime from API 23. If either is missing, this
             // tap only requests them and shares nothing.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -88,10 +86,10 @@ public class ScreenShot extends AppCompatActivity
 
                 if (dir != null)
                 {
-                    File fileSs = new File(dir,"DCIM/Camera");
-                    if (!fileSs.exists())
+                    File cameraDir = new File(dir,"DCIM/Camera");
+                    if (!cameraDir.exists())
                     {
-                        fileSs.mkdirs();
+                        cameraDir.mkdirs();
                     }
                 }
 
@@ -102,7 +100,7 @@ public class ScreenShot extends AppCompatActivity
                     // the insert fails. A missing file throws FileNotFoundException.
                     String imgPath = MediaStore.Images.Media.insertImage(getContentResolver(), link, null, null);
                     // This request code must match the 3 checked in onActivityResult.
-                    final int PICK_IMAGE = 3;
+                    final int SHARE_REQUEST_CODE = 3;
                     if (imgPath != null)
                     {
                         Intent shareIntent = new Intent();
@@ -110,7 +108,7 @@ public class ScreenShot extends AppCompatActivity
                         shareIntent.setType("image/jpeg");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivityForResult(Intent.createChooser(shareIntent, "Share"), PICK_IMAGE);
+                        startActivityForResult(Intent.createChooser(shareIntent, "Share"), SHARE_REQUEST_CODE);
                     }
                 }
                 catch (FileNotFoundException e)
@@ -130,7 +128,7 @@ public class ScreenShot extends AppCompatActivity
         // Hides the progress bar once the share chooser returns.
         if(requestCode==3)
         {
-            progressBar.setVisibility(BIND_ABOVE_CLIENT);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }
