@@ -7,7 +7,7 @@ package unnamed;
 public class DateMsg extends ContentMsg {
 
 	public DateMsg(String content) {
-		super(content, Type_Date, TYPE_E);
+		super(content, Type_Date, TYPE_DATE_ITEM);
 	}
 
 	public String getDate() {

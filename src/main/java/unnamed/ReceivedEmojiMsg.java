@@ -6,7 +6,7 @@ package unnamed;
 public class ReceivedEmojiMsg extends MemberMsg {
 
 	public ReceivedEmojiMsg(int uid, String content, String senderName, String avatarUrl) {
-		super(uid, content, TYPE_G, senderName, avatarUrl);
+		super(uid, content, TYPE_REC_EMOJI, senderName, avatarUrl);
 	}
 
 	public String getPicUrl() {

@@ -6,7 +6,7 @@ package unnamed;
 public class ReceivedPicMsg extends MemberMsg {
 
 	public ReceivedPicMsg(int uid, String content, String senderName, String avatarUrl) {
-		super(uid, content, TYPE_D, senderName, avatarUrl);
+		super(uid, content, TYPE_RECIEVED_PIC, senderName, avatarUrl);
 	}
 
 	public String getPicUrl() {

@@ -6,7 +6,7 @@ package unnamed;
 public class ReceivedTextMsg extends MemberMsg {
 
 	public ReceivedTextMsg(int uid, String content, String senderName, String avatarUrl) {
-		super(uid, content, TYPE_B, senderName, avatarUrl);
+		super(uid, content, TYPE_RECIEVED_TEXT, senderName, avatarUrl);
 	}
 
 	public String getText() {

@@ -6,6 +6,6 @@ package unnamed;
 public class RecvEmojiMsg extends ContentMsg {
 
 	public RecvEmojiMsg(String content) {
-		super(content, Type_Recieve, TYPE_G);
+		super(content, Type_Recieve, TYPE_REC_EMOJI);
 	}
 }

@@ -6,6 +6,6 @@ package unnamed;
 public class RecvPicMsg extends ContentMsg {
 
 	public RecvPicMsg(String content) {
-		super(content, Type_Recieve, TYPE_D);
+		super(content, Type_Recieve, TYPE_RECIEVED_PIC);
 	}
 }

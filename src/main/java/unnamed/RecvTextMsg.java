@@ -6,6 +6,6 @@ package unnamed;
 public class RecvTextMsg extends ContentMsg {
 
 	public RecvTextMsg(String content) {
-		super(content, Type_Recieve, TYPE_B);
+		super(content, Type_Recieve, TYPE_RECIEVED_TEXT);
 	}
 }

@@ -6,6 +6,6 @@ package unnamed;
 public class SendEmojiMsg extends ContentMsg {
 
 	public SendEmojiMsg(String content) {
-		super(content, Type_Send, TYPE_F);
+		super(content, Type_Send, TYPE_SEND_EMOJI);
 	}
 }

@@ -6,6 +6,6 @@ package unnamed;
 public class SendPicMsg extends ContentMsg {
 
 	public SendPicMsg(String content) {
-		super(content, Type_Send, TYPE_C);
+		super(content, Type_Send, TYPE_SEND_PIC);
 	}
 }

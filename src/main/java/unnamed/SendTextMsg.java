@@ -6,6 +6,6 @@ package unnamed;
 public class SendTextMsg extends ContentMsg {
 
 	public SendTextMsg(String content) {
-		super(content, Type_Send, TYPE_A);
+		super(content, Type_Send, TYPE_SEND_TEXT);
 	}
 }
