@@ -29,9 +29,9 @@ public class ActiveListDeserializer implements JsonDeserializer<ActiveListRespon
                                           JsonDeserializationContext context) throws JsonParseException {
         // The root must be a JSON object. An array or a primitive makes getAsJsonObject throw.
         Map<String, Map<String, String>> result = parseActiveDevices(json.getAsJsonObject());
-        ActiveListResponse arBuddyStatusResponse = new ActiveListResponse();
-        arBuddyStatusResponse.setActiveDevices(result);
-        return arBuddyStatusResponse;
+        ActiveListResponse response = new ActiveListResponse();
+        response.setActiveDevices(result);
+        return response;
     }
 
 
@@ -41,11 +41,11 @@ public class ActiveListDeserializer implements JsonDeserializer<ActiveListRespon
         Map<String, Map<String, String>> result = new HashMap<>();
 
         Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
-        for (Map.Entry<String, JsonElement> next : entrySet) {
-            String deviceName = next.getKey();
+        for (Map.Entry<String, JsonElement> deviceEntry : entrySet) {
+            String deviceName = deviceEntry.getKey();
             // Every top-level value must be a JSON object. Otherwise getAsJsonObject throws
             // IllegalStateException.
-            JsonObject deviceParamsJson = next.getValue().getAsJsonObject();
+            JsonObject deviceParamsJson = deviceEntry.getValue().getAsJsonObject();
             Map<String, String> paramsMap = new HashMap<>();
             Set<Map.Entry<String, JsonElement>> paramsEntries = deviceParamsJson.entrySet();
             for (Map.Entry<String, JsonElement> param : paramsEntries) {

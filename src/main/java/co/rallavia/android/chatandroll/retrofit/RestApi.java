@@ -11,6 +11,6 @@ import unnamed.ActiveListResponse;
 public interface RestApi {
 
     @GET("active_devices.json")
-    Call<ActiveListResponse> getActiveeList();
+    Call<ActiveListResponse> getActiveList();
 
 }

@@ -36,7 +36,7 @@ public class ApiUtilsTest {
         System.setProperty("chatandroll.rest.baseurl", "http://localhost:" + server.getAddress().getPort() + "/");
 
         Map<String, Map<String, String>> devices =
-                ApiUtils.getService().getActiveeList().execute().body().getActiveDevices();
+                ApiUtils.getService().getActiveList().execute().body().getActiveDevices();
 
         assertEquals(1, devices.size());
         assertEquals("Ann", devices.get("dev1").get("name"));

@@ -37,7 +37,7 @@ class FirebaseMessagingServiceClass : FirebaseMessagingService() {
     var iconimage: String? = null
     internal var pendingIntent: PendingIntent? = null
     var bitmap: Bitmap? = null
-    var bitmap1: Bitmap? = null
+    var iconBitmap: Bitmap? = null
     var bmp1: Bitmap? = null
     var bmp: Bitmap? = null
     var bmpurl: Bitmap? = null
@@ -68,12 +68,12 @@ class FirebaseMessagingServiceClass : FirebaseMessagingService() {
     }
 
     /**
-     * Loads "iconimage" first and keeps it in bitmap1, then chains the load of "image" into
-     * target. This order matters because target reads bitmap1.
+     * Loads "iconimage" first and keeps it in iconBitmap, then chains the load of "image" into
+     * target. This order matters because target reads iconBitmap.
      */
-    var target1: Target = object : Target {
+    var iconTarget: Target = object : Target {
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
-            bitmap1 = bitmap
+            iconBitmap = bitmap
             Picasso.get().load(image).into(target)
         }
 
@@ -83,8 +83,8 @@ class FirebaseMessagingServiceClass : FirebaseMessagingService() {
     }
     var target: Target = object : Target {
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
-            // The "image" bitmap becomes the big picture and bitmap1 the large icon.
-            showNotification(title!!, msg!!, bitmap!!, bitmap1!!, appurl!!)
+            // The "image" bitmap becomes the big picture and iconBitmap the large icon.
+            showNotification(title!!, msg!!, bitmap!!, iconBitmap!!, appurl!!)
         }
 
         override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {}
@@ -105,7 +105,7 @@ class FirebaseMessagingServiceClass : FirebaseMessagingService() {
         if (appurl != null) {
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post {
-                Picasso.get().load(iconimage).into(this.target1)
+                Picasso.get().load(iconimage).into(this.iconTarget)
             }
         } else {
             // Without an appurl, the logo serves as both images and the empty url opens
@@ -146,7 +146,7 @@ class FirebaseMessagingServiceClass : FirebaseMessagingService() {
         Log.i("TAG", "image url$largeIcon")
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val mNotificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(applicationContext, channelId)
+        val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(applicationContext, channelId)
                 .setLights(0xFF0000FF.toInt(), 0, 0)
                 .setChannelId(channelId)
                 .setColor(this.resources.getColor(R.color.red_300))
@@ -163,7 +163,7 @@ class FirebaseMessagingServiceClass : FirebaseMessagingService() {
 
 
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = mNotificationBuilder.build()
+        val notification = notificationBuilder.build()
         // The fixed id 1 makes each new message replace the previous notification.
         manager?.notify(1, notification)
     }

@@ -16,7 +16,6 @@ class FirebaseModule {
     @Provides
     @Singleton
     fun provideFirebaseDatabase() : FirebaseDatabase {
-        val instance = FirebaseDatabase.getInstance()
-        return instance
+        return FirebaseDatabase.getInstance()
     }
 }

@@ -42,10 +42,10 @@ class FirebaseSignalingActive @Inject constructor(firebaseDatabase: FirebaseData
                 // Completes right after queueing the writes, without waiting for the server to
                 // confirm them.
                 it.onComplete()
-            }.andThen(chooseRandomDevice2())
+            }.andThen(neverCompletingMaybe())
     }
 
-    fun disconnect1(): Completable {
+    fun disconnect(): Completable {
             return Completable.fromAction {
                 // Dropping the connection lets the server run the onDisconnect removal registered
                 // above.
@@ -59,7 +59,7 @@ class FirebaseSignalingActive @Inject constructor(firebaseDatabase: FirebaseData
         }
     }
 
-    private fun chooseRandomDevice2(): Maybe<String> {
+    private fun neverCompletingMaybe(): Maybe<String> {
         // The returned Maybe never emits, completes or errors.
         return Maybe.create(EmptyMaybeSubscriber.instance)
     }

@@ -33,7 +33,7 @@ class FirebaseSignalingBlocked @Inject constructor(firebaseDatabase: FirebaseDat
      * The writes run on each subscription; no onDisconnect removal is registered, so the entry
      * stays after disconnecting.
      */
-    fun setActiveAndRetrieveRandomDevice(): Maybe<String> {
+    fun storeBlock(): Maybe<String> {
             return Completable.create {
                 // The path is keyed by this device, while the stored uid field holds otherUid.
                 val blockedReference = database.getReference(buildDevicePath(CURRENT_DEVICE_UUID))
@@ -42,7 +42,7 @@ class FirebaseSignalingBlocked @Inject constructor(firebaseDatabase: FirebaseDat
                 // Replaces the value written just above at the same path.
                 blockedReference.setValue(RouletteConnectionFirebase(false, name = "name", gender = "gender", isRequestReconnect = true, uid = otherUid, status = ISSUE))
                 it.onComplete()
-            }.andThen(chooseRandomDevice3())
+            }.andThen(neverCompletingMaybe())
     }
 
     fun connect(): Completable {
@@ -51,7 +51,7 @@ class FirebaseSignalingBlocked @Inject constructor(firebaseDatabase: FirebaseDat
         }
     }
 
-    private fun chooseRandomDevice3(): Maybe<String> {
+    private fun neverCompletingMaybe(): Maybe<String> {
         // The returned Maybe never emits, completes or errors.
         return Maybe.create(EmptyMaybeSubscriber.instance)
     }

@@ -20,7 +20,7 @@ class ConnectFragmentPresenter @Inject constructor(
      */
     fun connect() {
         disposables.add(firebaseSignalingBlocked.connect()
-                .andThen(firebaseSignalingBlocked.setActiveAndRetrieveRandomDevice())
+                .andThen(firebaseSignalingBlocked.storeBlock())
                 .subscribe(
                         { view?.showCamViews() },
                         { view?.showErrorWhileChoosingRandom() },
