@@ -18,12 +18,12 @@ class App : Application() {
 
     companion object Factory {
         /**
-         * Name and gender of this device's user, as loaded from the preferences by get.
+         * Name and gender of this device's user, as loaded from the preferences by loadNameAndGender.
          */
         var name: String = ""
         var gender: String = ""
 
-        fun get(sharedPrefHelper: SharedPrefHelper) {
+        fun loadNameAndGender(sharedPrefHelper: SharedPrefHelper) {
             name = sharedPrefHelper.getString("name")
             gender = sharedPrefHelper.getString("gender")
         }

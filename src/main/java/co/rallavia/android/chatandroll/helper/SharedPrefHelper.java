@@ -30,7 +30,7 @@ public class SharedPrefHelper {
         sharedPreferences.edit().putString(key, value).apply();
     }
 
-    public void setCondi(String key, boolean value) {
+    public void setBoolean(String key, boolean value) {
         sharedPreferences.edit().putBoolean(key, value).apply();
     }
 }

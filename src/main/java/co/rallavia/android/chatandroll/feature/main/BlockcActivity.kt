@@ -5,6 +5,7 @@ import android.Manifest.permission.RECORD_AUDIO
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.SharedPreferences
@@ -81,7 +82,7 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
         activity!!.volumeControlStream = AudioManager.STREAM_VOICE_CALL
 
         savedInstanceState?.getBoolean(KEY_IN_CHAT)
-        sp = context!!.getSharedPreferences("randomvideocall_prefs", 0)
+        sp = context!!.getSharedPreferences("randomvideocall_prefs", Context.MODE_PRIVATE)
         dataProccessor = SharedPrefHelper(context!!)
         txtuserissue.addTextChangedListener(object:TextWatcher
         {
@@ -164,7 +165,7 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
         // A configuration change recreates the activity, so the service keeps running then. Only a
         // real destroy stops it.
         if (!activity!!.isChangingConfigurations) {
-            disconnect1()
+            stopAndUnbindService()
         }
     }
 
@@ -237,7 +238,7 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
         presenter.connectionStateChange(iceConnectionState)
     }
 
-    override fun disconnect1() {
+    override fun stopAndUnbindService() {
 
         // Null if the service was never bound or was already released, so repeated calls do
         // nothing.
@@ -259,7 +260,7 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
 
             context!!.unbindService(serviceConnection)
 
-            // Cleared so that later calls from onDestroyView, disconnect1 or
+            // Cleared so that later calls from onDestroyView, stopAndUnbindService or
             // criticalWebRTCServiceException do nothing.
             service = null
         }
@@ -367,7 +368,7 @@ class BlockcActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPrese
 
         private val className = BlockcActivity::class.java.name
         private const val KEY_IN_CHAT = "key:in_chat"
-        val TAG1: String
+        val TAG: String
             get() = className
         private const val PERMISSION_REQUEST = 1
         private val PERMISSIONS = arrayOf(CAMERA, RECORD_AUDIO)

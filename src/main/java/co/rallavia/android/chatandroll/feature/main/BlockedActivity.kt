@@ -20,7 +20,7 @@ class BlockedActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_blocked)
         // Replaces whatever fills fragmentContainerc, including after recreation.
-        getReplaceFragmentTransaction(R.id.fragmentContainerc, blockcFragment, ConnectActivity.TAG1).commit()
+        getReplaceFragmentTransaction(R.id.fragmentContainerc, blockcFragment, ConnectActivity.TAG).commit()
     }
 
     /**

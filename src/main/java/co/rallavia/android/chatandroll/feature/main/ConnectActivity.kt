@@ -93,8 +93,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
             // Terms are accepted once the "accept" key exists in this preferences file. Until then
             // every button opens the terms dialog instead of acting.
             if (!sp.contains("accept")) {showTermsDialog() } else{
-                var intent = Intent(context, MainActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(context, MainActivity::class.java))
             }
         }
 
@@ -107,14 +106,14 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
             databaseReference.child("blocked_devices").child("uid").child(CURRENT_DEVICE_UUID)
         // Matches children of blocked_devices whose "uid" field equals this device's id. An empty
         // result means the device is not blocked.
-        val mQuery = databaseReference.child("blocked_devices").orderByChild("uid").equalTo(CURRENT_DEVICE_UUID)
-        blockedQuery = mQuery
+        val query = databaseReference.child("blocked_devices").orderByChild("uid").equalTo(CURRENT_DEVICE_UUID)
+        blockedQuery = query
 
 
 
         // The listener stays registered until the view is destroyed, so blocked follows later
         // changes on the server. Until the first result arrives, blocked keeps its initial false.
-        blockedListener = mQuery.addValueEventListener(object : ValueEventListener {
+        blockedListener = query.addValueEventListener(object : ValueEventListener {
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                     Log.e("TAG", "Query blocked device")
@@ -138,7 +137,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
 
         radio_group.setOnCheckedChangeListener { _, checkedId ->
 
-            val radioButton = view.findViewById<View>(checkedId) as RadioButton
+            val radioButton = view.findViewById<RadioButton>(checkedId)
             // Gender is the trimmed label of the checked button. Only the exact text "Male" takes
             // the first branch; any other label counts as the female choice.
             gender = radioButton.text.toString().trim()
@@ -196,7 +195,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
                     ).show()
                 } else {
 
-                    App.get(dataProccessor)
+                    App.loadNameAndGender(dataProccessor)
 
                     // "User" is the default, so an untouched field counts as no name. Name and
                     // gender are persisted only when this check passes.
@@ -262,7 +261,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
         // On a configuration change the service keeps running so the call survives recreation.
         // Only a final destroy stops it.
         if (!activity!!.isChangingConfigurations) {
-            disconnect1()
+            stopAndUnbindService()
         }
     }
 
@@ -301,7 +300,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
         presenter.connectionStateChange(iceConnectionState)
     }
 
-    override fun disconnect1() {
+    override fun stopAndUnbindService() {
         service?.apply {
             // Stopping first, then unbinding, lets the started service end once it has no bound
             // clients.
@@ -467,12 +466,12 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
 
         val chkagree = dialog.findViewById<CheckBox>(R.id.checkagree)
 
-        val prive = dialog.findViewById<WebView>(R.id.txtprivacy)
+        val privacyWebView = dialog.findViewById<WebView>(R.id.txtprivacy)
 
         // The policy text is loaded from a bundled asset, so no network is needed.
-        prive.loadUrl("file:///android_asset/privacypolicy.html")
+        privacyWebView.loadUrl("file:///android_asset/privacypolicy.html")
 
-        val bt_accept = dialog.findViewById<View>(R.id.bt_accept) as Button
+        val bt_accept = dialog.findViewById<Button>(R.id.bt_accept)
 
         bt_accept.setOnClickListener {
 
@@ -481,7 +480,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
             if (chkagree.isChecked) {
 
 
-                dataProccessor.setCondi("accept",true)
+                dataProccessor.setBoolean("accept",true)
                 dialog.dismiss()
 
             } else {
@@ -508,7 +507,7 @@ class ConnectActivity : BaseMvpFragment<ConnectFragmentView, ConnectFragmentPres
         private const val PERMISSION_REQUEST_CODE = 1
         private const val KEY_IN_CHAT = "key:in_chat"
         private val requiredPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val TAG1: String
+        val TAG: String
             get() = ConnectActivity.className
 
         fun newInstance(): ConnectActivity {

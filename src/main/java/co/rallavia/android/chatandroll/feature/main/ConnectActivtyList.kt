@@ -34,26 +34,25 @@ class ConnectActivtyList : BaseActivity() {
         setContentView(R.layout.activity_connect_activty_list)
         this.setSystemBarColor(this, android.R.color.white)
         sp = this.getSharedPreferences("randomvideocall_prefs", MODE_PRIVATE)
-        val database = FirebaseDatabase.getInstance()
-        database.goOnline()
+        FirebaseDatabase.getInstance().goOnline()
         dataProccessor = SharedPrefHelper(this)
 
-        App.get(dataProccessor)
+        App.loadNameAndGender(dataProccessor)
 
 
         // The label block is shown on this screen, while MainActivityR hides its own copy.
-        val lbltxtlay = findViewById<View>(R.id.lbltxtlayc) as LinearLayout
+        val lbltxtlay = findViewById<LinearLayout>(R.id.lbltxtlayc)
         lbltxtlay.visibility = View.VISIBLE
         // Only the exact stored value "Male" picks the male text; any other value, including a
         // missing one, falls through to the female text.
         if (dataProccessor.getString("gender") == "Male") {
-            (findViewById<View>(R.id.lblnamevc) as TextView).setText(
+            findViewById<TextView>(R.id.lblnamevc).setText(
                 dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtmale1) + " " + dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtmale2)
             )
         } else {
-            (findViewById<View>(R.id.lblnamevc) as TextView).setText(
+            findViewById<TextView>(R.id.lblnamevc).setText(
                 dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtfemale1) + " " + dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtfemale2)
@@ -62,7 +61,7 @@ class ConnectActivtyList : BaseActivity() {
 
         // This screen starts with the connect fragment in the container; the video fragment field
         // is not placed here.
-        getReplaceFragmentTransaction(R.id.fragmentContainerc, connectFragment, (ConnectActivity.TAG1)).commit()
+        getReplaceFragmentTransaction(R.id.fragmentContainerc, connectFragment, (ConnectActivity.TAG)).commit()
     }
 
     /**
@@ -70,7 +69,7 @@ class ConnectActivtyList : BaseActivity() {
      * status cleared, or statusBarColor has no visible effect.
      */
     fun setSystemBarColor(act: Activity, @ColorRes color: Int) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = act.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

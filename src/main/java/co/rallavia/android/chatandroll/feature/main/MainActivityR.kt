@@ -54,8 +54,7 @@ class MainActivityR : BaseActivity() {
         this.setSystemBarColor(this, android.R.color.white)
 
         sp = this.getSharedPreferences("randomvideocall_prefs", MODE_PRIVATE)
-        val database = FirebaseDatabase.getInstance()
-        database.goOnline()
+        FirebaseDatabase.getInstance().goOnline()
         // Keeps the display awake for as long as this activity's window is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dataProccessor= SharedPrefHelper(this)
@@ -90,18 +89,18 @@ class MainActivityR : BaseActivity() {
         } )
 
 
-        App.get(dataProccessor)
+        App.loadNameAndGender(dataProccessor)
 
-        val lbltxtlay = findViewById<View>(R.id.lbltxtlay) as LinearLayout
+        val lbltxtlay = findViewById<LinearLayout>(R.id.lbltxtlay)
         lbltxtlay.visibility = View.GONE
         if (dataProccessor.getString("gender") == "Male") {
-            (findViewById<View>(R.id.lblnamev) as TextView).setText(
+            findViewById<TextView>(R.id.lblnamev).setText(
                 dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtmale1) + " " + dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtmale2)
             )
         } else {
-            (findViewById<View>(R.id.lblnamev) as TextView).setText(
+            findViewById<TextView>(R.id.lblnamev).setText(
                 dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtfemale1) + " " + dataProccessor.getString("name") + " " +
                         resources.getString(R.string.txtfemale2)
@@ -112,7 +111,7 @@ class MainActivityR : BaseActivity() {
 
 
     fun setSystemBarColor(act: Activity, @ColorRes color: Int) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = act.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -218,11 +217,11 @@ class MainActivityR : BaseActivity() {
     private fun showExitDialog() {
 
 
-        val alertDialog = android.app.AlertDialog.Builder(this@MainActivityR)
-        alertDialog.setMessage("Are You Sure You Want to Go to Home Screen?")
+        val dialogBuilder = android.app.AlertDialog.Builder(this@MainActivityR)
+        dialogBuilder.setMessage("Are You Sure You Want to Go to Home Screen?")
         // Tapping outside dismisses the dialog, which has the same effect as "No".
-        alertDialog.setCancelable(true)
-        alertDialog.setPositiveButton(
+        dialogBuilder.setCancelable(true)
+        dialogBuilder.setPositiveButton(
             "Exit",
             object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
@@ -249,10 +248,9 @@ class MainActivityR : BaseActivity() {
                 }
             })
             // "No" only cancels the dialog, so the activity stays as it was.
-            alertDialog.setNegativeButton("No", CancelClickListener.instance)
+            dialogBuilder.setNegativeButton("No", CancelClickListener.instance)
 
-            val alert = alertDialog.create()
-            alert.show()
+            dialogBuilder.create().show()
 
     }
 

@@ -68,7 +68,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
     /**
      * Created once with the activity. The same instance is committed in onCreate and receives
-     * disconnect1() on every resume.
+     * stopAndUnbindService() on every resume.
      */
     private val connectFragment = ConnectActivity.newInstance()
 
@@ -125,7 +125,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         configureActionBar()
         setSystemBarColor(this@NameActivity, R.color.homecolor)
 
-        getReplaceFragmentTransaction(R.id.fragmentContainerc, connectFragment, ConnectActivity.TAG1).commit()
+        getReplaceFragmentTransaction(R.id.fragmentContainerc, connectFragment, ConnectActivity.TAG).commit()
 
     }
 
@@ -177,9 +177,9 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
     fun Rateapp() {
 
         //Rate App
-        val intent2 = Intent(Intent.ACTION_VIEW)
-        intent2.data = Uri.parse("https://play.google.com/store/apps/details?id=" + this@NameActivity.packageName)
-        startActivity(intent2)
+        val rateIntent = Intent(Intent.ACTION_VIEW)
+        rateIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + this@NameActivity.packageName)
+        startActivity(rateIntent)
 
     }
 
@@ -232,19 +232,19 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
             database.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,isCeleb INT,unique(TableID));")
             var cursor = database.rawQuery("Select TableID from ChatTables ", null)
 
-            val c1 = "android.resource://" + this.packageName + "/2131165362"
-            val c2 = "android.resource://" + this.packageName + "/2131165495"
-            val c3 = "android.resource://" + this.packageName + "/2131165462"
-            val c4 = "android.resource://" + this.packageName + "/2131165377"
-            val c5 = "android.resource://" + this.packageName + "/2131165465"
-            val c6 = "android.resource://" + this.packageName + "/2131165340"
+            val daisyPicUri = "android.resource://" + this.packageName + "/2131165362"
+            val shanayaPicUri = "android.resource://" + this.packageName + "/2131165495"
+            val laylaPicUri = "android.resource://" + this.packageName + "/2131165462"
+            val ethenPicUri = "android.resource://" + this.packageName + "/2131165377"
+            val matthewPicUri = "android.resource://" + this.packageName + "/2131165465"
+            val chrissPicUri = "android.resource://" + this.packageName + "/2131165340"
 
             try {
 
                 var cv = ContentValues()
                 cv.put("MsgName","Daisy")
                 cv.put("TableID",0)
-                cv.put("MsgPic",c1)
+                cv.put("MsgPic",daisyPicUri)
                 cv.put("ActiveAgo","Active now")
                 cv.put("isGroup",0)
                 cv.put("ChatColor","c0")
@@ -257,7 +257,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
                 cv.put("MsgName","Shanaya")
                 cv.put("TableID",1)
-                cv.put("MsgPic",c2)
+                cv.put("MsgPic",shanayaPicUri)
                 cv.put("ActiveAgo","Active now")
                 cv.put("isGroup",0)
                 cv.put("ChatColor","c0")
@@ -268,7 +268,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
                 cv.put("MsgName","Layla")
                 cv.put("TableID",2)
-                cv.put("MsgPic",c3)
+                cv.put("MsgPic",laylaPicUri)
                 cv.put("ActiveAgo","Active now")
                 cv.put("isGroup",0)
                 cv.put("ChatColor","c0")
@@ -279,7 +279,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
                 cv.put("MsgName","Ethen")
                 cv.put("TableID",3)
-                cv.put("MsgPic",c4)
+                cv.put("MsgPic",ethenPicUri)
                 cv.put("ActiveAgo","Active now")
                 cv.put("isGroup",0)
                 cv.put("ChatColor","c0")
@@ -290,7 +290,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
                 cv.put("MsgName","Matthew")
                 cv.put("TableID",4)
-                cv.put("MsgPic",c5)
+                cv.put("MsgPic",matthewPicUri)
                 cv.put("ActiveAgo","Active now")
                 cv.put("isGroup",0)
                 cv.put("ChatColor","c0")
@@ -301,7 +301,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
                 cv.put("MsgName","Chriss")
                 cv.put("TableID",5)
-                cv.put("MsgPic",c6)
+                cv.put("MsgPic",chrissPicUri)
                 cv.put("ActiveAgo","Active now")
                 cv.put("isGroup",0)
                 cv.put("ChatColor","c0")
@@ -320,7 +320,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
             sp!!.edit().putBoolean("firstrun", false).commit()
         }
         // Runs on every resume, including the first one, after both first-run blocks.
-        connectFragment.disconnect1()
+        connectFragment.stopAndUnbindService()
     }
 
 
@@ -357,8 +357,8 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
         val checkBox = dialog.findViewById<CheckBox>(R.id.checkagree)
 
-        val tvtermscondition: WebView = dialog.findViewById(R.id.txtprivacy)
-        tvtermscondition.loadUrl("file:///android_asset/privacypolicy.html")
+        val termsWebView: WebView = dialog.findViewById(R.id.txtprivacy)
+        termsWebView.loadUrl("file:///android_asset/privacypolicy.html")
 
         val btnaccept: Button =  dialog.findViewById(R.id.bt_accept)
 
@@ -369,7 +369,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
                 // closing it any other way stores nothing, and it appears again on the next
                 // create.
                 if(checkBox.isChecked){
-                    dataProccessor.setCondi("accept",true)
+                    dataProccessor.setBoolean("accept",true)
                     dialog.dismiss()
 
                 }else{
@@ -444,7 +444,7 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
 
                     // finishAffinity() exists from API 16. Below that, only this activity is
                     // finished.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         finishAffinity()
                     } else {
                         finish()
@@ -465,9 +465,9 @@ class NameActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     //Rate App
-                    val intent2 = Intent(Intent.ACTION_VIEW)
-                    intent2.data = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
-                    startActivity(intent2)
+                    val rateIntent = Intent(Intent.ACTION_VIEW)
+                    rateIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
+                    startActivity(rateIntent)
 
                 }
 

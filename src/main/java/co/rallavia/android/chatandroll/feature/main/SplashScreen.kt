@@ -21,8 +21,7 @@ class SplashScreen : AppCompatActivity() {
         // A Handler built without a looper uses this thread's looper, so the Runnable runs on the
         // main thread 3000 ms later.
         Handler().postDelayed(Runnable {
-            val i = Intent(this@SplashScreen, NameActivity::class.java)
-            startActivity(i)
+            startActivity(Intent(this@SplashScreen, NameActivity::class.java))
 
             // finish() takes the splash off the back stack, so back from NameActivity does not
             // return here.
@@ -38,7 +37,7 @@ class SplashScreen : AppCompatActivity() {
      * Reads the colour through act.resources, so it applies to whichever activity is passed in.
      */
     fun setSystemBarColor(act: Activity, @ColorRes color: Int) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = act.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -14,5 +14,5 @@ interface WebRtcServiceListener {
     /**
      * Stops the service and lets it go.
      */
-    fun disconnect1()
+    fun stopAndUnbindService()
 }

@@ -133,7 +133,7 @@ class VideoFragment : BaseMvpFragment<VideoFragmentView, VideoFragmentPresenter>
         presenter.connectionStateChange(iceConnectionState)
     }
 
-    override fun disconnect1() {
+    override fun stopAndUnbindService() {
         service?.apply {
             detachServiceActionsListener()
             detachViews()

@@ -65,6 +65,6 @@ class VideoFragmentPresenter @Inject constructor(
     private fun endCall() {
         disposables.clear()
         firebaseSignalingOnline.disconnect().subscribe()
-        view?.disconnect1()
+        view?.stopAndUnbindService()
     }
 }

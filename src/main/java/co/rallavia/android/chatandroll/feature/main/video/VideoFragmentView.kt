@@ -26,5 +26,5 @@ interface VideoFragmentView {
     /**
      * Lets the service go and shows the screen as it is before a call.
      */
-    fun disconnect1()
+    fun stopAndUnbindService()
 }
